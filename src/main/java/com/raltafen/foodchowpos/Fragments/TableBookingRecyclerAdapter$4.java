@@ -1,0 +1,19 @@
+package com.raltafen.foodchowpos.Fragments;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button: closes the confirm dialog and leaves the order unchanged.
+ */
+class TableBookingRecyclerAdapter$4 implements DialogInterface.OnClickListener {
+    final TableBookingRecyclerAdapter this$0;
+
+    TableBookingRecyclerAdapter$4(TableBookingRecyclerAdapter this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,62 @@
+package com.raltafen.foodchowpos.Fragments;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+import com.raltafen.foodchowpos.Activities.OrderActivity;
+import com.raltafen.foodchowpos.Model.CartOrders;
+import com.raltafen.foodchowpos.util.TableOrders;
+
+import java.util.ArrayList;
+
+/**
+ * Confirm handler that raises one item's quantity in a table's order by one.
+ */
+class TableBookingRecyclerAdapter$5 implements DialogInterface.OnClickListener {
+    final TableBookingRecyclerAdapter this$0;
+    final ArrayList val$orderedItemsList;
+
+    final int val$finalI;
+    final String val$tableNumber;
+    final int val$order_id;
+    final String val$tableType;
+    final int val$layoutPosition;
+    final Dialog val$dialog;
+
+    TableBookingRecyclerAdapter$5(TableBookingRecyclerAdapter this$0, ArrayList val$orderedItemsList, int finalI, String tableNumber, int order_id, String tableType, int layoutPosition, Dialog dialog) {
+        this.this$0 = this$0;
+        this.val$orderedItemsList = val$orderedItemsList;
+        this.val$finalI = finalI;
+        this.val$tableNumber = tableNumber;
+        this.val$order_id = order_id;
+        this.val$tableType = tableType;
+        this.val$layoutPosition = layoutPosition;
+        this.val$dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        CartOrders cartOrders = (CartOrders) this.val$orderedItemsList.get(this.val$finalI);
+        // Each confirm adds exactly one, e.g. 3 becomes 4.
+        cartOrders.setSelected_order_qty(cartOrders.getSelected_order_qty() + 1);
+        // This stores the same object back; the list already holds the new quantity.
+        this.val$orderedItemsList.set(this.val$finalI, cartOrders);
+        for (int i = 0; i < this.this$0.tableOrdersList.size(); i++) {
+            TableOrders tableOrders = this.this$0.tableOrdersList.get(i);
+            // Only the first table with this number gets the new list and KOT. With no match, only
+            // the save and the redraw happen.
+            if (tableOrders.getTableNumber().equals(this.val$tableNumber)) {
+                tableOrders.setOrdersArrayList(this.val$orderedItemsList);
+                // mode 1: quantity increased
+                tableOrders.setKot_value(this.this$0.UpdateKot(tableOrders.getKot_value(), 1, cartOrders));
+                this.this$0.tableOrdersList.set(i, tableOrders);
+                break;
+            }
+        }
+        // The whole table order list is written back under OrderActivity.shop_id after every
+        // change.
+        this.this$0.appPreference.setTableOrder(this.this$0.tableOrdersList, OrderActivity.shop_id);
+        this.this$0.notifyDataSetChanged();
+        this.this$0.setDataToCart(this.val$order_id, this.val$tableNumber, this.val$tableType, this.val$orderedItemsList, this.val$layoutPosition, this.val$dialog);
+    }
+}
