@@ -38,6 +38,7 @@ import com.raltafen.foodchowpos.Adapter.CountryAdapter;
 import com.raltafen.foodchowpos.Adapter.CuisineAdapter;
 import com.raltafen.foodchowpos.Model.CountryModel;
 import com.raltafen.foodchowpos.Model.CuisineModel;
+import com.raltafen.foodchowpos.BuildConfig;
 import com.raltafen.foodchowpos.R;
 
 import java.io.IOException;
@@ -76,8 +77,8 @@ public class CreateAccountFormTwoActivity extends AppCompatActivity {
     EditText etResturantName, etHouseNo, etAddressline2, etState, etCountry, etPincode, etCity, etArea;
     TextView selectedCuisine, cuisine_add, SelectedCuisineValue, mapsLocation;
 
-    String getCuisineListUrl = "https://www.pos-service.example/api/PosWD/GetCuisineList";
-    String saveLocationUrl = "https://www.pos-service.example/api/PosWD/POSSignUp_SecondStep";
+    String getCuisineListUrl = BuildConfig.POS_SERVICE_URL + "/api/PosWD/GetCuisineList";
+    String saveLocationUrl = BuildConfig.POS_SERVICE_URL + "/api/PosWD/POSSignUp_SecondStep";
 
     EditText SelectTimeZone;
 

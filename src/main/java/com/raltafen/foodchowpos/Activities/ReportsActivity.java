@@ -30,6 +30,7 @@ import com.raltafen.foodchowpos.Model.CustomOnItemSelectedListener;
 import com.raltafen.foodchowpos.Model.OrderHistory;
 import com.raltafen.foodchowpos.Model.SubTax;
 import com.raltafen.foodchowpos.Model.kot;
+import com.raltafen.foodchowpos.BuildConfig;
 import com.raltafen.foodchowpos.R;
 import com.raltafen.foodchowpos.util.AppPreference;
 
@@ -102,7 +103,7 @@ public class ReportsActivity extends AppCompatActivity {
 
     RequestQueue mQueue;
 
-    String URL = "https://www.pos-service.example/api/orders/SaveCartWD";
+    String URL = BuildConfig.POS_SERVICE_URL + "/api/orders/SaveCartWD";
 
     int id1 = 1000;
 
@@ -809,7 +810,7 @@ public class ReportsActivity extends AppCompatActivity {
             String reportToDate = toDate[2]+"-"+toDate[1]+"-"+toDate[0];
 
 
-            String reportURL = "https://www.pos-service.example/api/orders/GetTodaysOrderbyShopID_FromDatePOS" +
+            String reportURL = BuildConfig.POS_SERVICE_URL + "/api/orders/GetTodaysOrderbyShopID_FromDatePOS" +
                     "?ShopId=" + appPreference.getShopId() + "&date=" +  reportFromDate + "&toDate=" + reportToDate;
 
             System.out.println("URL " + reportURL);

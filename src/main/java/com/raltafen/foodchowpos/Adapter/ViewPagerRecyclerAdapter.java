@@ -47,7 +47,6 @@ public class ViewPagerRecyclerAdapter extends RecyclerView.Adapter<ViewPagerRecy
     private boolean is_order_online_available = true;
     private ArrayList<CartOrders> orderedItemsList;
     Context context;
-    CategoryGridViewAdapter categoryGridViewAdapter;
     ArrayList<Category> categoryArrayList;
     ArrayList<RestaurantDetails> restaurantDetails;
     ArrayList<Item> ItemNewArrayList;

@@ -1,5 +1,7 @@
 package com.raltafen.foodchowpos.Model;
 
+import com.raltafen.foodchowpos.BuildConfig;
+
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -24,7 +26,7 @@ import org.json.JSONObject;
  * builds bill text for the order matching final_order_id.
  */
 public class PrinterBluetoothModel {
-    String URL="https://www.orders.example/api/SaveCartWD";
+    String URL=BuildConfig.ORDERS_URL + "/api/SaveCartWD";
     int id=1000;
     String final_order_id;
     String status;

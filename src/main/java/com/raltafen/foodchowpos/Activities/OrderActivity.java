@@ -1,0 +1,57 @@
+package com.raltafen.foodchowpos.Activities;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.raltafen.foodchowpos.Fragments.FragmentTakeAway;
+import com.raltafen.foodchowpos.R;
+
+public class OrderActivity extends AppCompatActivity {
+    public static String shop_id = "1409";
+    public static ViewPager viewPager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        readShopId(getIntent().getStringExtra("shop_id"));
+        setContentView(R.layout.activity_order);
+        viewPager = findViewById(R.id.order_pager);
+        // Pages refresh in onResume, so only the page on screen is resumed.
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @NonNull
+            @Override
+            public Fragment getItem(int position) {
+                switch (position) {
+                    case 0:
+                        return new FragmentTakeAway();
+                    default:
+                        // The tables and order list pages join here as they compile.
+                        return new Fragment();
+                }
+            }
+
+            @Override
+            public int getCount() {
+                return 3;
+            }
+        });
+    }
+
+    @Override
+    protected void onNewIntent(android.content.Intent intent) {
+        super.onNewIntent(intent);
+        readShopId(intent.getStringExtra("shop_id"));
+    }
+
+    private void readShopId(String extra) {
+        if (extra != null) {
+            shop_id = extra;
+        }
+    }
+}
