@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.raltafen.foodchowpos.Fragments.FragmentTakeAway;
+import com.raltafen.foodchowpos.Fragments.OrderListFragment;
 import com.raltafen.foodchowpos.R;
 
 public class OrderActivity extends AppCompatActivity {
@@ -30,8 +31,10 @@ public class OrderActivity extends AppCompatActivity {
                 switch (position) {
                     case 0:
                         return new FragmentTakeAway();
+                    case 2:
+                        return new OrderListFragment();
                     default:
-                        // The tables and order list pages join here as they compile.
+                        // The tables page joins here once it compiles.
                         return new Fragment();
                 }
             }
