@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.nio.file.Paths;
 
 import server.PosServer;
 
@@ -35,7 +34,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        PosServer server = PosServer.start(18480, Paths.get("stubs/server/data.json"));
+        PosServer server = TestSupport.startServer();
         try {
             Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
             Intent next = shadowOf(splash).getNextStartedActivity();
