@@ -70,6 +70,12 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
+        ((Button) findViewById(R.id.btnSignUp)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, CreateAccountFormTwoActivity.class));
+            }
+        });
     }
 
     private boolean checkConnection() {
