@@ -13,6 +13,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -99,9 +101,7 @@ public class SignUpTest {
         ((EditText) dialog.findViewById(R.id.searchCuisineButton)).setText(search);
         RecyclerView list = dialog.findViewById(R.id.cuisine_list_view);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 800);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         list.getChildAt(0).performClick();
     }
 
