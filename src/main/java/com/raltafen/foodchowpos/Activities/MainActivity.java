@@ -1,5 +1,6 @@
 package com.raltafen.foodchowpos.Activities;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -35,7 +36,7 @@ import org.json.JSONObject;
  */
 public class MainActivity extends AppCompatActivity {
     String loginUrl = BuildConfig.POS_SERVICE_URL + "/api/PosWD/POSLogin";
-    String menuUrl = BuildConfig.POS_SERVICE_URL + "/api/PosWD/GetMenuByShopID?ShopId=";
+    static String menuUrl = BuildConfig.POS_SERVICE_URL + "/api/PosWD/GetMenuByShopID?ShopId=";
     EditText etUserName, etPassword;
     RequestQueue mQueue;
 
@@ -66,7 +67,16 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (checkConnection()) {
-                    downloadMenu("1409", 0);
+                    downloadMenu(MainActivity.this, "1409", 0, new Runnable() {
+                        @Override
+                        public void run() {
+                            MyConstants.is_loggedin = "onlydemo";
+                            Intent intent = new Intent(MainActivity.this, OrderActivity.class);
+                            intent.putExtra("shop_id", "1409");
+                            startActivity(intent);
+                            finish();
+                        }
+                    });
                 }
             }
         });
@@ -115,30 +125,39 @@ public class MainActivity extends AppCompatActivity {
                     appPreference.setCurrency(data.getString("currency_symbol"));
                     appPreference.setNightAuditTime(data.getString("NightAuditTime"));
                     appPreference.setLatestAppVersion(data.getString("latest_app_version"));
-                    downloadMenu(data.getString("ShopId"), 1);
+                    downloadMenu(MainActivity.this, data.getString("ShopId"), 1, new Runnable() {
+                        @Override
+                        public void run() {
+                            new AppPreference(MainActivity.this).setRestaurantLogin(true);
+                            MyConstants.is_loggedin = "yes";
+                            startActivity(new Intent(MainActivity.this, BoardActivity.class));
+                            finish();
+                        }
+                    });
                 } catch (JSONException e) {
                     Toast.makeText(MainActivity.this, "Something went wrong!!!", Toast.LENGTH_SHORT).show();
                 }
             }
-        }, errorListener()));
+        }, errorListener(MainActivity.this)));
     }
 
     /**
      * Stores the shop's menu as the server answers it, replacing the old one (rest_id 0 is the
-     * demo shop, 1 the logged-in shop), then opens the next screen.
+     * demo shop, 1 the logged-in shop), then runs next (which opens the next screen). The board's
+     * Demo tile uses it too.
      */
-    private void downloadMenu(final String shopId, final int restId) {
-        mQueue.add(new StringRequest(Request.Method.GET, menuUrl + shopId, new Response.Listener<String>() {
+    public static void downloadMenu(final Activity activity, final String shopId, final int restId, final Runnable next) {
+        Volley.newRequestQueue(activity).add(new StringRequest(Request.Method.GET, menuUrl + shopId, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
                     JSONObject obj = new JSONObject(response);
                     if (obj.getInt("response_code") == 0) {
-                        CommonFunctions.showOkDialog(obj.getString("message"), MainActivity.this, false, true);
+                        CommonFunctions.showOkDialog(obj.getString("message"), activity, false, true);
                         return;
                     }
                 } catch (JSONException e) {
-                    Toast.makeText(MainActivity.this, "Something went wrong!!!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Something went wrong!!!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 POS pos = new POS();
@@ -146,28 +165,16 @@ public class MainActivity extends AppCompatActivity {
                 pos.setRest_id(restId);
                 SplashScreen.myAppDatabase.myDao().deletepos(restId);
                 SplashScreen.myAppDatabase.myDao().addData(pos);
-                Intent intent;
-                if (restId == 1) {
-                    new AppPreference(MainActivity.this).setRestaurantLogin(true);
-                    MyConstants.is_loggedin = "yes";
-                    intent = new Intent(MainActivity.this, OrderActivity.class);
-                    intent.putExtra("shop_id", shopId);
-                } else {
-                    MyConstants.is_loggedin = "onlydemo";
-                    intent = new Intent(MainActivity.this, OrderActivity.class);
-                    intent.putExtra("shop_id", "1409");
-                }
-                startActivity(intent);
-                finish();
+                next.run();
             }
-        }, errorListener()));
+        }, errorListener(activity)));
     }
 
-    private Response.ErrorListener errorListener() {
+    private static Response.ErrorListener errorListener(final Activity activity) {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                CommonFunctions.showOkDialog("Unable to reach the server. Please try again.", MainActivity.this, false, true);
+                CommonFunctions.showOkDialog("Unable to reach the server. Please try again.", activity, false, true);
             }
         };
     }

@@ -24,6 +24,8 @@ public class SplashScreen extends AppCompatActivity {
         Intent intent;
         if (Integer.parseInt(appPreference.getLatestAppVersion()) > BuildConfig.VERSION_CODE) {
             intent = new Intent(this, AppVersionUpgradeActivity.class);
+        } else if (appPreference.isRestaurantLogin()) {
+            intent = new Intent(this, BoardActivity.class);
         } else {
             intent = new Intent(this, MainActivity.class);
         }

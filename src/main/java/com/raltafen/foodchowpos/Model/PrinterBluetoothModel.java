@@ -9,7 +9,12 @@ import com.raltafen.foodchowpos.Activities.SplashScreen;
 import com.raltafen.foodchowpos.Database.orderData;
 import com.raltafen.foodchowpos.util.AppPreference;
 
+import android.widget.Toast;
+
+import java.text.SimpleDateFormat;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.client.HttpClient;
@@ -22,8 +27,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads every stored order. For each one with non-empty payment data, it posts the order JSON and
- * builds bill text for the order matching final_order_id.
+ * Loads the completed live orders not yet synced. It posts each one to SaveCartWD, marks it synced
+ * when the server accepts it, says how many went, and builds bill text for the order matching
+ * final_order_id.
  */
 public class PrinterBluetoothModel {
     String URL=BuildConfig.ORDERS_URL + "/api/SaveCartWD";
@@ -37,15 +43,18 @@ public class PrinterBluetoothModel {
     String c_mobile, c_date, c_time, c_name, c_email, message, name;
     JSONObject obj;
     String order_label;
+    int pending, synced;
     public PrinterBluetoothModel(Context context,String final_order_id){
         this.context=context;
         this.final_order_id=final_order_id;
         // The database read runs synchronously on the thread that calls the constructor.
-        List<orderData> orderData=SplashScreen.myAppDatabase.myDao().getOrderData();
+        List<orderData> orderData=SplashScreen.myAppDatabase.myDao().getOrderForSync(true);
+        pending=orderData.size();
+        if(pending==0)
+            Toast.makeText(context, "No Orders To Sync", Toast.LENGTH_SHORT).show();
         for (com.raltafen.foodchowpos.Database.orderData orderData1:orderData) {
-            // The paymentType column holds the whole order as a JSON string. An empty string skips
-            // the order, and null throws NullPointerException.
-            String json1=orderData1.getPaymentType();
+            // The order in the shape the report endpoint gives back.
+            String json1=syncJson(orderData1);
             int id=orderData1.getOrder_id();
             String status=orderData1.getStatus();
             String customer_name=orderData1.getCustomer();
@@ -55,6 +64,7 @@ public class PrinterBluetoothModel {
             System.out.println("tracer:"+json1);
             if(json1.length()==0){
                 System.out.println("emptyn");
+                pending--;
             }else {
                 // These fields are overwritten for each order, so after the loop they hold the
                 // last non-empty order.
@@ -72,9 +82,7 @@ public class PrinterBluetoothModel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The task reads the shared obj field when it runs, not when it is started. It may
-                // therefore post a later order's JSON.
-                new sendData().execute();
+                new sendData(orderData1.getId(), obj.toString()).execute();
                 System.out.println("data:" + json1);
                 System.out.println("BULLET"+obj.toString());
                 print(obj.toString(),id,status,customer_name,customer_email,customer_mobile,"",customer_time);
@@ -187,28 +195,106 @@ public class PrinterBluetoothModel {
       */
      class sendData extends AsyncTask<String,Void,String>{
         String response="";
+        int dbId;
+        String body;
+
+        sendData(int dbId, String body){
+            this.dbId=dbId;
+            this.body=body;
+        }
 
         @Override
         protected String doInBackground(String... strings) {
             try {
-                response=send();
+                response=send(body);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return null;
         }
+
+        @Override
+        protected void onPostExecute(String s) {
+            try {
+                if(response!=null && new JSONObject(response).getInt("response_code")==1){
+                    SplashScreen.myAppDatabase.myDao().updateOrderSynced(true,dbId);
+                    synced++;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            pending--;
+            if(pending==0)
+                Toast.makeText(context, synced+" Orders Synced", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
-     * Posts obj as a JSON body. If the request fails, result_place still holds the previous
-     * response, or null.
+     * The order as SaveCartWD stores it and the report endpoint gives it back: items with their
+     * unit price, and each tax once with its amount over the whole order.
      */
-    private String send() {
+    private String syncJson(orderData order) {
         try {
+            JSONObject data = new JSONObject();
+            data.put("ShopId", new AppPreference(context).getShopId());
+            data.put("OrderId", String.valueOf(order.getOrder_id()));
+            data.put("Payment_method", order.getPaymentType() == null ? "" : order.getPaymentType());
+            data.put("Delivery_method", order.getOrderType() == 1 ? "Take Away" : order.getOrderType() == 5 ? "Home Delivery" : "Dine In");
+            data.put("placed_order_time", new SimpleDateFormat("dd MMM yy,hh:mm a").format(order.getDate()));
+            data.put("TableNo", order.getTableNumber() == null ? "" : order.getTableNumber());
+            JSONArray items = new JSONArray();
+            Map<String, SubTax> taxes = new LinkedHashMap<>();
+            Map<String, Double> taxAmounts = new LinkedHashMap<>();
+            for (CartOrders line : order.getOrderedItemList()) {
+                JSONObject item = new JSONObject();
+                item.put("itemId", String.valueOf(line.getItem_id()));
+                item.put("itemName", line.getItem_name() + (line.getItem_size_name().equals("") ? "" : "[" + line.getItem_size_name() + "]"));
+                item.put("amountN", line.getTotal_item_price());
+                item.put("quantity", String.valueOf(line.getSelected_order_qty()));
+                String custom = "";
+                if (line.getSelectedCustomizedData() != null) {
+                    for (CartOrdersCustomized option : line.getSelectedCustomizedData()) {
+                        if (option.getType() == 0)
+                            custom += (custom.equals("") ? "" : "|") + option.getItem_name() + " : " + option.getSelected_item_options();
+                    }
+                }
+                item.put("customdetails", custom.equals("") ? "null" : custom);
+                item.put("preferences", line.getPreference_names() == null ? "" : line.getPreference_names());
+                item.put("isveg", String.valueOf(line.getVeg_type()));
+                items.put(item);
+                for (SubTax tax : line.getSub_tax_list()) {
+                    double amount = Double.parseDouble(line.getTotal_item_price()) * Double.parseDouble(tax.getTax_percentage()) * line.getSelected_order_qty() / 100;
+                    taxes.put(tax.getSub_tax_id(), tax);
+                    taxAmounts.put(tax.getSub_tax_id(), amount + (taxAmounts.containsKey(tax.getSub_tax_id()) ? taxAmounts.get(tax.getSub_tax_id()) : 0));
+                }
+            }
+            JSONArray taxList = new JSONArray();
+            for (SubTax tax : taxes.values()) {
+                JSONObject taxData = new JSONObject();
+                taxData.put("Id", tax.getSub_tax_id());
+                // The reports read this as the tax amount.
+                taxData.put("TaxPercentage", String.format("%.2f", taxAmounts.get(tax.getSub_tax_id())));
+                taxData.put("TaxName", tax.getTax_name());
+                taxList.put(taxData);
+            }
+            data.put("OrderItemList", items);
+            data.put("FoodTaxList", taxList);
+            return data.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
+     * Posts message as a JSON body. If the request fails, it returns null.
+     */
+    private String send(String message) {
+        try {
+            result_place = null;
             hc = new DefaultHttpClient();
             p = new HttpPost(URL);
             try {
-                message =obj.toString();
                 System.out.println("URL : "+URL+"?"+message);
                 // "UTF8" is an accepted Java alias for the UTF-8 charset.
                 p.setEntity(new StringEntity(message, "UTF8"));
