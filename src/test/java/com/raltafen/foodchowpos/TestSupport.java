@@ -4,18 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.net.URI;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import server.PosServer;
 
-/** What the tests share: the server stand-in on the port the build points the app at, and waiting for the app's network calls. */
+/** What the tests share: the server stand-in on the port the build points the app at (test.server.port), and waiting for the app's network calls. */
 public final class TestSupport {
     private TestSupport() {
     }
 
     public static PosServer startServer() throws Exception {
-        return PosServer.start(18480, Paths.get("stubs/server/data.json"));
+        return PosServer.start(URI.create(BuildConfig.POS_SERVICE_URL).getPort(), Paths.get("stubs/server/data.json"));
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads), or fails after 15 s. */
