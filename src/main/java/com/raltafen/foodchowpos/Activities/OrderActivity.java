@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.raltafen.foodchowpos.Fragments.FragmentTableBooking;
 import com.raltafen.foodchowpos.Fragments.FragmentTakeAway;
 import com.raltafen.foodchowpos.Fragments.OrderListFragment;
 import com.raltafen.foodchowpos.R;
@@ -34,8 +35,7 @@ public class OrderActivity extends AppCompatActivity {
                     case 2:
                         return new OrderListFragment();
                     default:
-                        // The tables page joins here once it compiles.
-                        return new Fragment();
+                        return new FragmentTableBooking();
                 }
             }
 

@@ -58,6 +58,9 @@ public class TableBookingRecyclerAdapter extends RecyclerView.Adapter<TableBooki
     LinearLayout ll_cart_orders;
     int orderId,tablePos;
     Double total_price, outstandingAmount;
+    // The inline pay dialog's choice and typed amount (CardClickListener), read by updateOrder.
+    String payment_method, onlinePaymentMode;
+    double paid_amount;
     String[] pay = {"Cash", "Online"};
     JSONObject obj;
     boolean isProcessingClickCardView = false;
@@ -109,9 +112,6 @@ public class TableBookingRecyclerAdapter extends RecyclerView.Adapter<TableBooki
         }else {
             currency = new AppPreference(context).getCurrency();
         }
-        // Runs on every bind and overwrites orderId, tableNumber, tableType, orderedItemList and
-        // tablePos. When several stored rows have a payment type, the last one read wins.
-        getDatabase();
         // Only "Occupied", in any letter case, is shown red; every other status is green.
         if (arr_dine_list.get(position).getTable_type().equalsIgnoreCase("Occupied")){
             holder.tableType.setTextColor(context.getResources().getColor(R.color.reddecline));
@@ -147,6 +147,53 @@ public class TableBookingRecyclerAdapter extends RecyclerView.Adapter<TableBooki
                         notifyDataSetChanged();
                     }
                 }, 1 * 1000);
+    }
+
+    /**
+     * Saves the open table's order as Completed and Paid, as ConfirmPaymentListener does: the
+     * table becomes Vacant, its stored order is dropped and the order id moves on. The payment
+     * type is the chosen online kind, else Cash.
+     */
+    void updateOrder() {
+        for (FoodShopDineInTableList table : arr_dine_list) {
+            if (table.getTable_no().equals(tableNumber)) {
+                table.setTable_type("Vacant");
+            }
+        }
+        orderPreferences.saveTableData(context, arr_dine_list, OrderActivity.shop_id);
+        orderId = Integer.parseInt(appPreference.getorder_id(OrderActivity.shop_id));
+        orderData dd = new orderData();
+        tableOrdersList = appPreference.getTableOrder(OrderActivity.shop_id);
+        for (int i = 0; i < tableOrdersList.size(); i++) {
+            if (tableOrdersList.get(i).getTableNumber().equals(tableNumber)) {
+                dd.setCustomer(tableOrdersList.get(i).getCustomer_name());
+                dd.setMobile(tableOrdersList.get(i).getCustomer_phone());
+                tableOrdersList.remove(i);
+                break;
+            }
+        }
+        dd.setOrder_id(orderId);
+        dd.setStatus("Now");
+        dd.setEmail("");
+        dd.setPaymentStatus("Paid");
+        dd.setDeliveryTime(0);
+        dd.setData_id(OrderActivity.shop_id.equals("1409") ? 0 : 1);
+        dd.setOrderType(2);
+        dd.setOrderStatus("Completed");
+        dd.setDate(new java.util.Date());
+        dd.setkotList(kot_value);
+        dd.setTime(new java.text.SimpleDateFormat("h:mm a", java.util.Locale.ENGLISH).format(new java.util.Date()));
+        dd.setTableNumber(tableNumber);
+        dd.setTableType("Vacant");
+        dd.setOrderedItemList(orderedItemList);
+        dd.setTablePos(0);
+        boolean online = "ONLINE".equals(payment_method) && onlinePaymentMode != null && onlinePaymentMode.length() > 0;
+        dd.setPaymentType(online ? onlinePaymentMode : "Cash");
+        SplashScreen.myAppDatabase.myDao().addOrederData(dd);
+        appPreference.setorder_id(String.valueOf(orderId + 1), OrderActivity.shop_id);
+        com.raltafen.foodchowpos.Adapter.TakeAwayRecyclerAdapter.orderNo++;
+        appPreference.setTableOrder(tableOrdersList, OrderActivity.shop_id);
+        navigateToOrderView();
     }
 
     /**

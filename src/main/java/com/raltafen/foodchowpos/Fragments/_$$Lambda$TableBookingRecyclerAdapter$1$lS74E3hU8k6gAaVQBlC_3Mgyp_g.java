@@ -8,13 +8,13 @@ import android.view.View;
  * them and the clicked view to the lambda method on TableBookingRecyclerAdapter$1.
  */
 public final class _$$Lambda$TableBookingRecyclerAdapter$1$lS74E3hU8k6gAaVQBlC_3Mgyp_g implements View.OnClickListener {
-    public final TableBookingRecyclerAdapter$1 f$0;
+    public final CardClickListener f$0;
     public final TableBookingRecyclerAdapter.MyViewHolder f$1;
     public final String f$2;
     public final String f$3;
     public final Dialog f$4;
 
-    public _$$Lambda$TableBookingRecyclerAdapter$1$lS74E3hU8k6gAaVQBlC_3Mgyp_g(TableBookingRecyclerAdapter$1 listener, TableBookingRecyclerAdapter.MyViewHolder holder, String str, String str2, Dialog dialog) {
+    public _$$Lambda$TableBookingRecyclerAdapter$1$lS74E3hU8k6gAaVQBlC_3Mgyp_g(CardClickListener listener, TableBookingRecyclerAdapter.MyViewHolder holder, String str, String str2, Dialog dialog) {
         this.f$0 = listener;
         this.f$1 = holder;
         this.f$2 = str;

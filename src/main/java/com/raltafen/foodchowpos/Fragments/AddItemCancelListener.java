@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel button: closes the confirm dialog and leaves the order unchanged.
  */
-class TableBookingRecyclerAdapter$8 implements DialogInterface.OnClickListener {
+class AddItemCancelListener implements DialogInterface.OnClickListener {
     final TableBookingRecyclerAdapter this$0;
 
-    TableBookingRecyclerAdapter$8(TableBookingRecyclerAdapter this$0) {
+    AddItemCancelListener(TableBookingRecyclerAdapter this$0) {
         this.this$0 = this$0;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel button: closes the confirm dialog and leaves the order unchanged.
  */
-class TableBookingRecyclerAdapter$4 implements DialogInterface.OnClickListener {
+class DeleteItemCancelListener implements DialogInterface.OnClickListener {
     final TableBookingRecyclerAdapter this$0;
 
-    TableBookingRecyclerAdapter$4(TableBookingRecyclerAdapter this$0) {
+    DeleteItemCancelListener(TableBookingRecyclerAdapter this$0) {
         this.this$0 = this$0;
     }
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Confirm handler that deletes one item from a table's order, whatever its quantity.
  */
-class TableBookingRecyclerAdapter$7 implements DialogInterface.OnClickListener {
+class DeleteItemConfirmListener implements DialogInterface.OnClickListener {
     final TableBookingRecyclerAdapter this$0;
     final ArrayList val$orderedItemsList;
 
@@ -23,7 +23,7 @@ class TableBookingRecyclerAdapter$7 implements DialogInterface.OnClickListener {
     final int val$layoutPosition;
     final Dialog val$dialog;
 
-    TableBookingRecyclerAdapter$7(TableBookingRecyclerAdapter this$0, ArrayList val$orderedItemsList, int finalI, String tableNumber, int order_id, String tableType, int layoutPosition, Dialog dialog) {
+    DeleteItemConfirmListener(TableBookingRecyclerAdapter this$0, ArrayList val$orderedItemsList, int finalI, String tableNumber, int order_id, String tableType, int layoutPosition, Dialog dialog) {
         this.this$0 = this$0;
         this.val$orderedItemsList = val$orderedItemsList;
         this.val$finalI = finalI;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Confirm handler that raises one item's quantity in a table's order by one.
  */
-class TableBookingRecyclerAdapter$5 implements DialogInterface.OnClickListener {
+class AddItemConfirmListener implements DialogInterface.OnClickListener {
     final TableBookingRecyclerAdapter this$0;
     final ArrayList val$orderedItemsList;
 
@@ -23,7 +23,7 @@ class TableBookingRecyclerAdapter$5 implements DialogInterface.OnClickListener {
     final int val$layoutPosition;
     final Dialog val$dialog;
 
-    TableBookingRecyclerAdapter$5(TableBookingRecyclerAdapter this$0, ArrayList val$orderedItemsList, int finalI, String tableNumber, int order_id, String tableType, int layoutPosition, Dialog dialog) {
+    AddItemConfirmListener(TableBookingRecyclerAdapter this$0, ArrayList val$orderedItemsList, int finalI, String tableNumber, int order_id, String tableType, int layoutPosition, Dialog dialog) {
         this.this$0 = this$0;
         this.val$orderedItemsList = val$orderedItemsList;
         this.val$finalI = finalI;

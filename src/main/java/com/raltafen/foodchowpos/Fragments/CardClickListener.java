@@ -38,19 +38,24 @@ import java.util.ArrayList;
  * Click listener for one table card in the table booking list. A single click shows the order
  * saved for the card. A double click loads that table into the order screen for editing.
  */
-class TableBookingRecyclerAdapter$1 implements DoubleClickListener {
+class CardClickListener implements DoubleClickListener {
         final TableBookingRecyclerAdapter this$0;
         final int val$position;
         final TableBookingRecyclerAdapter.MyViewHolder val$holder;
+        // The names the confirm and pay-dialog listeners use for the same two objects.
+        final TableBookingRecyclerAdapter adapter;
+        final TableBookingRecyclerAdapter.MyViewHolder holder;
 
         /**
          * Keeps the adapter, the card's holder and its bound position for use by the click
          * handlers.
          */
-        TableBookingRecyclerAdapter$1(TableBookingRecyclerAdapter tableBookingRecyclerAdapter, TableBookingRecyclerAdapter.MyViewHolder myViewHolder, int i) {
+        CardClickListener(TableBookingRecyclerAdapter tableBookingRecyclerAdapter, TableBookingRecyclerAdapter.MyViewHolder myViewHolder, int i) {
             this.this$0 = tableBookingRecyclerAdapter;
             this.val$holder = myViewHolder;
             this.val$position = i;
+            this.adapter = tableBookingRecyclerAdapter;
+            this.holder = myViewHolder;
         }
 
         /**
@@ -61,7 +66,7 @@ class TableBookingRecyclerAdapter$1 implements DoubleClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.this$0.context);
             builder.setTitle("Cancel Order");
             builder.setMessage("Are you sure you want to Cancel this Order?");
-            builder.setPositiveButton("Yes", new TableBookingRecyclerAdapter$1$1(this, myViewHolder, customer_name, customer_phone, view_dialog));
+            builder.setPositiveButton("Yes", new ConfirmCancelOrderListener(this, myViewHolder, customer_name, customer_phone, view_dialog));
             builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -196,7 +201,10 @@ class TableBookingRecyclerAdapter$1 implements DoubleClickListener {
                             tableBookingRecyclerAdapter.setDataToCart(this.this$0.orderId, tableBookingRecyclerAdapter2.tableNumber, tableBookingRecyclerAdapter3.tableType, tableBookingRecyclerAdapter3.orderedItemList, this.val$holder.getLayoutPosition(), view_dialog);
                             this.this$0.setPrice(this.this$0.subTotal, this.this$0.taxValue, this.this$0.total);
                             final int i3 = i;
-                            this.this$0.close.setOnClickListener(new View.OnClickListener() {
+                            // Kept compiling but not wired: the close/pay button opens the fuller
+                            // pay dialog of PaymentDialogListener (set below), which checks the
+                            // amount or the online kind before it settles the table.
+                            View.OnClickListener inlinePayDialog = new View.OnClickListener() {
                                 public void onClick(View view) {
                                     // The saved orders are reloaded, so the pay dialog uses the
                                     // state stored when close is pressed rather than when the card
@@ -235,6 +243,7 @@ class TableBookingRecyclerAdapter$1 implements DoubleClickListener {
 
                                         @Override
                                         public void onTextChanged(CharSequence s, int start, int before, int count) {
+                                            this$0.paid_amount = s.toString().length() <= 0 ? 0 : Double.parseDouble(s.toString());
                                             // The net total label is rewritten on every edit. The
                                             // print button is only enabled here, once the typed
                                             // amount reaches the unrounded total_price. With
@@ -516,7 +525,7 @@ class TableBookingRecyclerAdapter$1 implements DoubleClickListener {
                                             // stored even when the payment is refused.
                                             int selectedId = online_payment_option.getCheckedRadioButtonId();
                                             RadioButton radioButton = online_payment_layout.findViewById(selectedId);
-                                            this$0.onlinePaymentMode = radioButton.getText().toString();
+                                            this$0.onlinePaymentMode = radioButton == null ? "" : radioButton.getText().toString();
 
                                             online_payment_option.clearCheck();
 
@@ -550,7 +559,7 @@ class TableBookingRecyclerAdapter$1 implements DoubleClickListener {
 
                                             int selectedId = online_payment_option.getCheckedRadioButtonId();
                                             RadioButton radioButton = online_payment_layout.findViewById(selectedId);
-                                            this$0.onlinePaymentMode = radioButton.getText().toString();
+                                            this$0.onlinePaymentMode = radioButton == null ? "" : radioButton.getText().toString();
 
                                             online_payment_option.clearCheck();
 
@@ -570,7 +579,8 @@ class TableBookingRecyclerAdapter$1 implements DoubleClickListener {
                                     });
                                     pay_dialog.show();
                                 }
-                            });
+                            };
+                            this.this$0.close.setOnClickListener(new PaymentDialogListener(this, customer_name, customer_phone, view_dialog, i3));
 
                             view_dialog.show();
                         } else {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Confirm handler that lowers one item's quantity in a table's order by one. An item at quantity
  * one is removed instead of reaching zero.
  */
-class TableBookingRecyclerAdapter$3 implements DialogInterface.OnClickListener {
+class RemoveItemConfirmListener implements DialogInterface.OnClickListener {
     final TableBookingRecyclerAdapter this$0;
     final ArrayList val$orderedItemsList;
 
@@ -24,7 +24,7 @@ class TableBookingRecyclerAdapter$3 implements DialogInterface.OnClickListener {
     final int val$layoutPosition;
     final Dialog val$dialog;
 
-    TableBookingRecyclerAdapter$3(TableBookingRecyclerAdapter this$0, ArrayList val$orderedItemsList, int finalI, String tableNumber, int order_id, String tableType, int layoutPosition, Dialog dialog) {
+    RemoveItemConfirmListener(TableBookingRecyclerAdapter this$0, ArrayList val$orderedItemsList, int finalI, String tableNumber, int order_id, String tableType, int layoutPosition, Dialog dialog) {
         this.this$0 = this$0;
         this.val$orderedItemsList = val$orderedItemsList;
         this.val$finalI = finalI;

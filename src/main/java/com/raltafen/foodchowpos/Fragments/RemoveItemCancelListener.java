@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel button: closes the confirm dialog and leaves the order unchanged.
  */
-class TableBookingRecyclerAdapter$6 implements DialogInterface.OnClickListener {
+class RemoveItemCancelListener implements DialogInterface.OnClickListener {
     final TableBookingRecyclerAdapter this$0;
 
-    TableBookingRecyclerAdapter$6(TableBookingRecyclerAdapter this$0) {
+    RemoveItemCancelListener(TableBookingRecyclerAdapter this$0) {
         this.this$0 = this$0;
     }
 
