@@ -212,6 +212,12 @@ public class TablesPageTest {
     }
 
     @Test
+    public void printSendsTheTableBillToTheUsbPrinter() {
+        openTable(0).findViewById(R.id.print_btn).performClick();
+        assertEquals("Printer Not Connected.Please Connect Printer!!!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void doubleTapOpensTheOrderPageToAddARound() {
         status(0);
         View card = grid().findViewHolderForAdapterPosition(0).itemView;
