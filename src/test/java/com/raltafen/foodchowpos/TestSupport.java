@@ -15,7 +15,8 @@ public final class TestSupport {
     }
 
     public static PosServer startServer() throws Exception {
-        return PosServer.start(18480, Paths.get("stubs/server/data.json"));
+        // The port of the address the build points the app at (18480 unless overridden with -Dfoodchowpos.pos_service_url).
+        return PosServer.start(java.net.URI.create(BuildConfig.POS_SERVICE_URL).getPort(), Paths.get("stubs/server/data.json"));
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads), or fails after 15 s. */

@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
 
     private boolean checkConnection() {
         if (!isConnectedToInternet(this)) {
-            CommonFunctions.showOkDialog("No Internet Connection...", this, false, true);
+            Toast.makeText(this, "No Internet Connection...\nCheck You Connection and Try Again...", Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;

@@ -197,7 +197,7 @@ public class ReportsActivity extends AppCompatActivity {
         toDate = findViewById(R.id.toDatePicker);
 
         from_Date_picker.setText(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)+ "/"
-                + Calendar.getInstance().get(Calendar.MONTH)+ "/"
+                + (Calendar.getInstance().get(Calendar.MONTH)+1)+ "/"
                 + Calendar.getInstance().get(Calendar.YEAR));
 
         // Calendar.MONTH is zero-based, hence the +1. send() expects this "day/month/year" text.
@@ -265,10 +265,9 @@ public class ReportsActivity extends AppCompatActivity {
                             new ReportsActivity.getDataFromServer().execute();
                         } else {
                             // The server orders are cleared, so offline only unsynced local orders
-                            // are shown. Type code 0 is passed, which resets the type filter to
-                            // all orders.
+                            // are shown, under the filters the spinners show.
                             posOrderData = new ArrayList<>();
-                            fetchData(0, orderStatus ,paymentStatus);
+                            fetchData(OrderType, orderStatus ,paymentStatus);
                         }
 
                     }
@@ -301,7 +300,7 @@ public class ReportsActivity extends AppCompatActivity {
                             new ReportsActivity.getDataFromServer().execute();
                         } else {
                             posOrderData = new ArrayList<>();
-                            fetchData(0, orderStatus ,paymentStatus);
+                            fetchData(OrderType, orderStatus ,paymentStatus);
                         }
 
                     }
@@ -437,7 +436,7 @@ public class ReportsActivity extends AppCompatActivity {
             new ReportsActivity.getDataFromServer().execute();
         } else {
             posOrderData = new ArrayList<>();
-            fetchData(0, orderStatus ,paymentStatus);
+            fetchData(OrderType, orderStatus ,paymentStatus);
         }
     }
 
