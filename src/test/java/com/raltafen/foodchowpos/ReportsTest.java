@@ -155,7 +155,12 @@ public class ReportsTest {
     }
 
     @Test
-    public void offlineListsTheUnsyncedLocalOrders() {
+    public void offlineListsTheUnsyncedLocalOrdersOfTheBusinessDay() {
+        // The business day started at yesterday's audit time, two minutes after now.
+        Calendar audit = Calendar.getInstance();
+        audit.add(Calendar.MINUTE, 2);
+        new AppPreference(RuntimeEnvironment.getApplication()).setNightAuditTime(
+                String.format("%02d : %02d", audit.get(Calendar.HOUR_OF_DAY), audit.get(Calendar.MINUTE)));
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         for (boolean synced : new boolean[]{false, true}) {

@@ -453,7 +453,8 @@ public class ReportsActivity extends AppCompatActivity {
         // parts or a non-numeric part this throws, and nothing catches it here.
         String[] nightAuditTime = new AppPreference(this).getNightAuditTime().split(":");
 
-        // Local orders from today's night audit time until the same time tomorrow
+        // Local orders of the current business day: from the last night audit time until the same
+        // time a day later (before today's audit time, that is yesterday's).
         Calendar currentTime = Calendar.getInstance();
 
         currentTime.set(Calendar.HOUR_OF_DAY, Integer.parseInt(nightAuditTime[0].trim()));
@@ -465,6 +466,11 @@ public class ReportsActivity extends AppCompatActivity {
         calendar.set(Calendar.MINUTE, Integer.parseInt(nightAuditTime[1].trim()));
         calendar.set(Calendar.SECOND, 0);
         calendar.add(Calendar.DAY_OF_MONTH, 1);
+        if (todaysDate.after(new Date())) {
+            currentTime.add(Calendar.DAY_OF_MONTH, -1);
+            todaysDate = currentTime.getTime();
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
+        }
         Date nextDaysDate = calendar.getTime();
 
         List<orderData> posOrder = SplashScreen.myAppDatabase.myDao().getFromTable(todaysDate, nextDaysDate, 1) ;
