@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.raltafen.foodchowpos.Activities.AppVersionUpgradeActivity;
 import com.raltafen.foodchowpos.Activities.MainActivity;
+import com.raltafen.foodchowpos.Activities.OrderActivity;
 import com.raltafen.foodchowpos.Activities.SplashScreen;
 import com.raltafen.foodchowpos.util.AppPreference;
 import com.raltafen.foodchowpos.util.MyConstants;
@@ -99,6 +100,7 @@ public class LoginTest {
         main.findViewById(R.id.btnDemo).performClick();
         Intent[] next = new Intent[1];
         TestSupport.waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(OrderActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("1409", next[0].getStringExtra("shop_id"));
         assertEquals("onlydemo", MyConstants.is_loggedin);
         assertEquals(1, SplashScreen.myAppDatabase.myDao().getDemoData().size());
