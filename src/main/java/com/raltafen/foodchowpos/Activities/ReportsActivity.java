@@ -197,7 +197,7 @@ public class ReportsActivity extends AppCompatActivity {
         toDate = findViewById(R.id.toDatePicker);
 
         from_Date_picker.setText(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)+ "/"
-                + Calendar.getInstance().get(Calendar.MONTH)+ "/"
+                + (Calendar.getInstance().get(Calendar.MONTH)+1)+ "/"
                 + Calendar.getInstance().get(Calendar.YEAR));
 
         // Calendar.MONTH is zero-based, hence the +1. send() expects this "day/month/year" text.
@@ -265,10 +265,9 @@ public class ReportsActivity extends AppCompatActivity {
                             new ReportsActivity.getDataFromServer().execute();
                         } else {
                             // The server orders are cleared, so offline only unsynced local orders
-                            // are shown. Type code 0 is passed, which resets the type filter to
-                            // all orders.
+                            // are shown, under the filters the spinners show.
                             posOrderData = new ArrayList<>();
-                            fetchData(0, orderStatus ,paymentStatus);
+                            fetchData(OrderType, orderStatus ,paymentStatus);
                         }
 
                     }
@@ -301,7 +300,7 @@ public class ReportsActivity extends AppCompatActivity {
                             new ReportsActivity.getDataFromServer().execute();
                         } else {
                             posOrderData = new ArrayList<>();
-                            fetchData(0, orderStatus ,paymentStatus);
+                            fetchData(OrderType, orderStatus ,paymentStatus);
                         }
 
                     }
@@ -437,7 +436,7 @@ public class ReportsActivity extends AppCompatActivity {
             new ReportsActivity.getDataFromServer().execute();
         } else {
             posOrderData = new ArrayList<>();
-            fetchData(0, orderStatus ,paymentStatus);
+            fetchData(OrderType, orderStatus ,paymentStatus);
         }
     }
 
@@ -454,7 +453,8 @@ public class ReportsActivity extends AppCompatActivity {
         // parts or a non-numeric part this throws, and nothing catches it here.
         String[] nightAuditTime = new AppPreference(this).getNightAuditTime().split(":");
 
-        // Local orders from today's night audit time until the same time tomorrow
+        // Local orders of the current business day: from the last night audit time until the same
+        // time a day later (before today's audit time, that is yesterday's).
         Calendar currentTime = Calendar.getInstance();
 
         currentTime.set(Calendar.HOUR_OF_DAY, Integer.parseInt(nightAuditTime[0].trim()));
@@ -466,6 +466,11 @@ public class ReportsActivity extends AppCompatActivity {
         calendar.set(Calendar.MINUTE, Integer.parseInt(nightAuditTime[1].trim()));
         calendar.set(Calendar.SECOND, 0);
         calendar.add(Calendar.DAY_OF_MONTH, 1);
+        if (todaysDate.after(new Date())) {
+            currentTime.add(Calendar.DAY_OF_MONTH, -1);
+            todaysDate = currentTime.getTime();
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
+        }
         Date nextDaysDate = calendar.getTime();
 
         List<orderData> posOrder = SplashScreen.myAppDatabase.myDao().getFromTable(todaysDate, nextDaysDate, 1) ;
