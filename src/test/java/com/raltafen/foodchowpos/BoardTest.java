@@ -94,9 +94,8 @@ public class BoardTest {
             assertEquals("market://details?id=com.raltafen.foodchowpos", share.getStringExtra(Intent.EXTRA_TEXT));
 
             grid.performItemClick(null, 3, 3);
-            TestSupport.waitFor(() -> shadowOf(board).peekNextStartedActivity() != null);
+            TestSupport.waitFor(() -> "demo".equals(MyConstants.is_loggedin));
             assertEquals("1409", next(board).getStringExtra("shop_id"));
-            assertEquals("demo", MyConstants.is_loggedin);
             assertEquals(1, SplashScreen.myAppDatabase.myDao().getDemoData().size());
 
             grid.performItemClick(null, 8, 8);

@@ -139,8 +139,8 @@ public class SignUpTest {
         assertEquals("Indian, Thai", ((TextView) form.findViewById(R.id.SelectedCuisineValue)).getText().toString());
 
         form.findViewById(R.id.saveLocationBtn).performClick();
-        TestSupport.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
-        assertEquals(ThankYouActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null
+                && ThankYouActivity.class.getName().equals(shadowOf(form).peekNextStartedActivity().getComponent().getClassName()));
         assertEquals(1, server.signUps.size());
         Map<String, Object> stored = server.signUps.get(0);
         assertEquals("Blue Lotus Cafe #2", stored.get("restaurantname"));
