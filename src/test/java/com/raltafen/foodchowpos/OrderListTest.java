@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.raltafen.foodchowpos.Activities.FilterOrder;
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,7 +56,17 @@ public class OrderListTest {
 
     @Before
     public void openDemo() throws Exception {
-        server = TestSupport.startServer();
+        // Other test runs on this machine may hold the stand-in's port for a while.
+        for (int tries = 0; server == null; tries++) {
+            try {
+                server = TestSupport.startServer();
+            } catch (java.net.BindException busy) {
+                if (tries == 300) {
+                    throw busy;
+                }
+                Thread.sleep(200);
+            }
+        }
         Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         main.findViewById(R.id.btnDemo).performClick();
@@ -59,7 +74,7 @@ public class OrderListTest {
         dao = SplashScreen.myAppDatabase.myDao();
         // Four orders placed in the demo, saved the way CheckOutActivity saves them.
         save(1, "Unpaid", "Pending", null, "9876543210", new Date(), line("Veg Burger", 2, "120.50", "6.00"));
-        save(5, "Paid", "Pending", "UPI", "", new Date(), line("Masala Dosa", 1, "90.00", "4.50"));
+        save(5, "Paid", "Pending", "UPI", "", new Date(), line("Masala Dosa", 1, "90.00", "4.50"), line("Filter Coffee", 2, "30.00", "1.50"));
         save(2, "Paid", "Completed", "Cash", null, new Date(), line("Paneer Tikka", 1, "180.00", "9.00"));
         // Completed two days ago: outside the business day.
         save(1, "Paid", "Completed", "Cash", "9000000000", new Date(System.currentTimeMillis() - 2 * 86400000L), line("Lassi", 1, "60.00", "3.00"));
@@ -102,10 +117,100 @@ public class OrderListTest {
         assertEquals("[2 Home Delivery Pending]", rows());
     }
 
+
+    @Test
+    public void payingAnUnpaidOrderInCashCompletesIt() {
+        assertEquals("Update", ((TextView) row(0).findViewById(R.id.action_btn)).getText().toString());
+        Dialog details = openDetails(0);
+        assertEquals("Take Away : ORD1", text(details, R.id.title));
+        assertEquals("241.00 12.00 253.00", text(details, R.id.cart_subtotal) + " " + text(details, R.id.cart_taxtotal) + " " + text(details, R.id.cart_total));
+        details.findViewById(R.id.print_close_btn).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("Rs. 253.00", text(pay, R.id.netTotal));
+        pay.findViewById(R.id.one).performClick();
+        pay.findViewById(R.id.fifty).performClick();
+        pay.findViewById(R.id.pay).performClick();
+        assertEquals("Enter Amount Properly", ShadowToast.getTextOfLatestToast());
+        pay.findViewById(R.id.clear).performClick();
+        pay.findViewById(R.id.three).performClick();
+        pay.findViewById(R.id.doubleZero).performClick();
+        assertEquals("Rs. 47.00", text(pay, R.id.outstandingamount));
+        pay.findViewById(R.id.pay).performClick();
+        idle();
+        orderData paid = dao.getOrderFromId(1);
+        assertEquals("Completed Paid Cash", paid.getOrderStatus() + " " + paid.getPaymentStatus() + " " + paid.getPaymentType());
+        assertEquals("[2 Home Delivery Pending, 3 Dine In(4) Completed, 1 Take Away Completed]", rows());
+    }
+
+    @Test
+    public void cancellingMarksItCancel() {
+        Dialog details = openDetails(1);
+        details.findViewById(R.id.Cancel_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Cancel", dao.getOrderFromId(2).getOrderStatus());
+        assertEquals("[1 Take Away Pending, 3 Dine In(4) Completed, 2 Home Delivery Cancel]", rows());
+        assertEquals("View", ((TextView) row(2).findViewById(R.id.action_btn)).getText().toString());
+    }
+
+    @Test
+    public void kotListShowsTheRoundsAndLineEditsKeepItInStep() {
+        Dialog details = openDetails(1);
+        details.findViewById(R.id.kot_btn).performClick();
+        Dialog kots = ShadowDialog.getLatestDialog();
+        ListView rounds = kots.findViewById(R.id.kot_main_list);
+        assertEquals(2, rounds.getAdapter().getCount());
+        rounds.getAdapter().getView(1, null, rounds).findViewById(R.id.kot_layout_card).performClick();
+        assertEquals("ORD2 - KOT - 2", text(kots, R.id.kot_title));
+        LinearLayout lines = kots.findViewById(R.id.kot_details_list);
+        assertEquals("2 x Filter Coffee", ((TextView) lines.getChildAt(0).findViewById(R.id.myOrderAdapter_itemName)).getText().toString());
+        kots.dismiss();
+
+        // + on Filter Coffee, then − on Masala Dosa (its last unit): the KOT rounds follow.
+        LinearLayout items = details.findViewById(R.id.ll_cart_orders);
+        items.getChildAt(1).findViewById(R.id.tv_cart_item_plus).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        items.getChildAt(0).findViewById(R.id.tv_cart_item_minus).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        orderData order = dao.getOrderFromId(2);
+        assertEquals(1, order.getOrderedItemList().size());
+        assertEquals(3, order.getOrderedItemList().get(0).getSelected_order_qty());
+        assertEquals(1, order.getkotList().size());
+        assertEquals(3, order.getkotList().get(0).getOrderList().get(0).getSelected_order_qty());
+        assertEquals("Filter Coffee", order.getkotList().get(0).getOrderList().get(0).getItem_name());
+    }
+
+    @Test
+    public void shareOpensWhatsAppOrSaysTheNumberIsMissing() {
+        row(2).findViewById(R.id.share_on_whatsapp).performClick();
+        assertEquals("Customer's mobile number is not added when order is placed!",
+                text(ShadowDialog.getLatestDialog(), android.R.id.message));
+
+        ComponentName whatsApp = new ComponentName("com.whatsapp", "com.whatsapp.Conversation");
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("https");
+        links.addDataAuthority("api.whatsapp.com", null);
+        shadowOf(controller.get().getPackageManager()).addActivityIfNotPresent(whatsApp);
+        shadowOf(controller.get().getPackageManager()).addIntentFilterForActivity(whatsApp, links);
+        row(0).findViewById(R.id.share_on_whatsapp).performClick();
+        Intent shared = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("com.whatsapp", shared.getPackage());
+        assertTrue(shared.getDataString().startsWith("https://api.whatsapp.com/send?phone=+91 9876543210&text="));
+        assertTrue(shared.getData().getQueryParameter("text").contains("Veg Burger"));
+    }
+
     private void save(int type, String payment, String status, String paymentType, String mobile, Date date, CartOrders... lines) {
-        ArrayList<CartOrders> items = new ArrayList<>(java.util.Arrays.asList(lines));
+        ArrayList<CartOrders> items = new ArrayList<>();
         ArrayList<kot> kots = new ArrayList<>();
-        kots.add(new kot("kot ", items));
+        for (CartOrders line : lines) {
+            // Each line was sent to the kitchen in its own round (KOT), as an order update adds one.
+            items.add(line);
+            ArrayList<CartOrders> round = new ArrayList<>();
+            round.add(line(line.getItem_name(), line.getSelected_order_qty(), line.getTotal_item_price(), line.getTax()));
+            kots.add(new kot("kot ", round));
+        }
         orderData data = new orderData();
         data.setOrderType(type);
         data.setOrder_id(++orderNo);
@@ -139,6 +244,17 @@ public class OrderListTest {
         line.setCurrency("Rs.");
         line.setSelectedCustomizedData(new ArrayList<CartOrdersCustomized>());
         return line;
+    }
+
+    /** A single tap on the row's card opens the order's details. */
+    private Dialog openDetails(int i) {
+        row(i).findViewById(R.id.myorders).performClick();
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private OrderListFragment fragment() {
