@@ -19,16 +19,20 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.raltafen.foodchowpos.Activities.CartViewActivity;
+import com.raltafen.foodchowpos.Activities.CheckOutActivity;
 import com.raltafen.foodchowpos.Activities.FilterOrder;
 import com.raltafen.foodchowpos.Activities.MainActivity;
 import com.raltafen.foodchowpos.Activities.OrderActivity;
 import com.raltafen.foodchowpos.Activities.SplashScreen;
 import com.raltafen.foodchowpos.Database.MyDao;
 import com.raltafen.foodchowpos.Database.orderData;
+import com.raltafen.foodchowpos.Fragments.FragmentTakeAway;
 import com.raltafen.foodchowpos.Fragments.OrderListFragment;
 import com.raltafen.foodchowpos.Model.CartOrders;
 import com.raltafen.foodchowpos.Model.CartOrdersCustomized;
 import com.raltafen.foodchowpos.Model.kot;
+import com.raltafen.foodchowpos.util.OrderPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -199,6 +203,29 @@ public class OrderListTest {
         assertEquals("com.whatsapp", shared.getPackage());
         assertTrue(shared.getDataString().startsWith("https://api.whatsapp.com/send?phone=+91 9876543210&text="));
         assertTrue(shared.getData().getQueryParameter("text").contains("Veg Burger"));
+    }
+
+    @Test
+    public void updateGoesBackToTheMenuAndSavesTheAddedItemsAsANewRound() {
+        row(0).findViewById(R.id.action_btn).performClick();
+        idle();
+        assertEquals(0, OrderActivity.viewPager.getCurrentItem());
+        assertTrue(FragmentTakeAway.is_update);
+        // The menu's + puts the new item in the cart; the cart's checkout saves the update.
+        ArrayList<CartOrders> cart = new ArrayList<>();
+        cart.add(line("Masala Chai", 1, "25.00", "1.25"));
+        new OrderPreferences(controller.get()).saveOrderedItemsNewListToPref(controller.get(), cart);
+        controller.get().findViewById(R.id.txt_go_to_cart).performClick();
+        Intent cartIntent = shadowOf(controller.get()).getNextStartedActivity();
+        Activity cartView = Robolectric.buildActivity(CartViewActivity.class, cartIntent).setup().get();
+        cartView.findViewById(R.id.cart_checkoutButton).performClick();
+        Robolectric.buildActivity(CheckOutActivity.class, shadowOf(cartView).getNextStartedActivity()).setup();
+        idle();
+        orderData updated = dao.getOrderFromId(1);
+        assertEquals("Masala Chai x1, Veg Burger x2", updated.getOrderedItemList().get(0).getItem_name() + " x" + updated.getOrderedItemList().get(0).getSelected_order_qty()
+                + ", " + updated.getOrderedItemList().get(1).getItem_name() + " x" + updated.getOrderedItemList().get(1).getSelected_order_qty());
+        assertEquals(2, updated.getkotList().size());
+        assertEquals("Masala Chai", updated.getkotList().get(1).getOrderList().get(0).getItem_name());
     }
 
     private void save(int type, String payment, String status, String paymentType, String mobile, Date date, CartOrders... lines) {
