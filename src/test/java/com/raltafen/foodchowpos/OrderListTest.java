@@ -144,6 +144,13 @@ public class OrderListTest {
         details.findViewById(R.id.print_close_btn).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
         assertEquals("Rs. 253.00", text(pay, R.id.netTotal));
+        // Online needs one of its kinds chosen.
+        ((Spinner) pay.findViewById(R.id.payMethod)).setSelection(1);
+        idle();
+        pay.findViewById(R.id.pay).performClick();
+        assertEquals("Select Online Payment Option", ShadowToast.getTextOfLatestToast());
+        ((Spinner) pay.findViewById(R.id.payMethod)).setSelection(0);
+        idle();
         pay.findViewById(R.id.one).performClick();
         pay.findViewById(R.id.fifty).performClick();
         pay.findViewById(R.id.pay).performClick();
@@ -157,6 +164,16 @@ public class OrderListTest {
         orderData paid = dao.getOrderFromId(1);
         assertEquals("Completed Paid Cash", paid.getOrderStatus() + " " + paid.getPaymentStatus() + " " + paid.getPaymentType());
         assertEquals("[2 Home Delivery Pending, 3 Dine In(4) Completed, 1 Take Away Completed]", rows());
+    }
+
+    @Test
+    public void markCompletedFinishesAPaidOrder() {
+        row(1).findViewById(R.id.action_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        orderData done = dao.getOrderFromId(2);
+        assertEquals("Completed Paid UPI", done.getOrderStatus() + " " + done.getPaymentStatus() + " " + done.getPaymentType());
+        assertEquals("[1 Take Away Pending, 3 Dine In(4) Completed, 2 Home Delivery Completed]", rows());
     }
 
     @Test
