@@ -136,6 +136,17 @@ public class OrderListTest {
 
 
     @Test
+    @Config(qualifiers = "large")
+    public void tabletFiltersWithTheSpinners() {
+        ((Spinner) fragment().getView().findViewById(R.id.paymentTypeSpinner)).setSelection(2);
+        idle();
+        assertEquals("[1 Take Away Pending]", rows());
+        ((Spinner) fragment().getView().findViewById(R.id.orderStatusSpinner)).setSelection(2);
+        idle();
+        assertEquals("[]", rows());
+    }
+
+    @Test
     public void payingAnUnpaidOrderInCashCompletesIt() {
         assertEquals("Update", ((TextView) row(0).findViewById(R.id.action_btn)).getText().toString());
         Dialog details = openDetails(0);
