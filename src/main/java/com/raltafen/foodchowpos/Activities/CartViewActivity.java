@@ -314,18 +314,8 @@ public class CartViewActivity extends AppCompatActivity {
                 freeQuantity = orderQuantity;
                 double orginalFreeQuantity = orgFreeQuantity;
                 double quantity = freeQuantity;
-                // Rescales the stored line total by the quantity change. The per-unit price is the
-                // old total divided by the old quantity. Example: total 300 at qty 3 gives 100
-                // each, so qty 2 stores 200.0.
+                // total_item_price is a one-unit price, so only the quantity changes.
                 double quantity1 = totalPrice / orginalFreeQuantity;
-                quantity = quantity1 * quantity;
-                try {
-                    orderedItemsList.get(i).setTotal_item_price(String.valueOf(quantity));
-
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return;
-                }
 
             }
             // This also runs after a removal. In that case a non-empty list is saved and redrawn a
@@ -468,12 +458,9 @@ public class CartViewActivity extends AppCompatActivity {
 
             double orginalFreeQuantity = orgFreeQuantity;
             double quantity = freeQuantity;
-            // Same rescale as on decrement. Example: total 200 at qty 2 gives 100 each, so qty 3
-            // stores 300.0.
+            // total_item_price is a one-unit price, so only the quantity changes.
             double quantity1 = totalPrice / orginalFreeQuantity;
-            quantity = quantity1 * quantity;
             try {
-                orderedItemsList.get(i).setTotal_item_price(String.valueOf(quantity));
                 orderPreferences.saveOrderedItemsNewListToPref(CartViewActivity.this, orderedItemsList);
                 setDataToCart();
                 setTotalPrice();

@@ -83,16 +83,16 @@ public class ViewPagerRecyclerAdapter extends RecyclerView.Adapter<ViewPagerRecy
     public void onBindViewHolder(ViewPagerRecyclerAdapter.MyViewHolder holder, final int position) {
         holder.name.setText(ItemNewArrayList.get(position).getItem_name());
 
-        // The flipper, quantity and plus/minus views exist only in the phone layout. MyViewHolder
-        // leaves them null on tablets, so every use of them must stay inside this check.
-        if (!CommonFunctions.isTablet(context)) {
-
             if (!ItemNewArrayList.get(position).is_size_available()) {
                 holder.tv_price.setText(ItemNewArrayList.get(position).getCurrency() + " " + ItemNewArrayList.get(position).getPrice());
             } else {
                 ArrayList<ItemSize> sizeList = ItemNewArrayList.get(position).getSizeList();
                 holder.tv_price.setText(ItemNewArrayList.get(position).getCurrency() + " " + sizeList.get(0).getSize_price());
             }
+
+        // The flipper, quantity and plus/minus views exist only in the phone layout. MyViewHolder
+        // leaves them null on tablets, so every use of them must stay inside this check.
+        if (!CommonFunctions.isTablet(context)) {
 
             QTY = CommonFunctions.getQty(context, ItemNewArrayList.get(position));
             if (QTY > 0) {

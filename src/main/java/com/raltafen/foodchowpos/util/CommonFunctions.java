@@ -158,11 +158,11 @@ public class CommonFunctions {
         ArrayList<CartOrders> oderitems = new OrderPreferences(context).getOrderedItemsNewListFromPref(context);
         for (int i = 0; i < oderitems.size(); i++) {
             if (oderitems.get(i).getItem_id() == item.getItem_id()) {
-                int qty = oderitems.get(i).getSelected_order_qty();
-                // Example: qty 3 and original price "2.50" store "7.5". A non-numeric price throws
-                // NumberFormatException.
+                // total_item_price is the price of one unit with its options (every reader
+                // multiplies it by the quantity). Example: original "2.50" with options "0.50"
+                // stores "3.0". A non-numeric price throws NumberFormatException.
                 price = Double.parseDouble(oderitems.get(i).getOriginal_item_price());
-                double newprice = qty * price;
+                double newprice = price + Double.parseDouble(oderitems.get(i).getOriginal_item_customize_price());
                 oderitems.get(i).setTotal_item_price(String.valueOf(newprice));
             }
         }
