@@ -110,6 +110,16 @@ public class OrderTakingTest {
         CartOrders line = assertLine(order, 0, "Paneer Tikka", 1, "245.0");
         assertEquals("Full", line.getItem_size_name());
         assertEquals("12.25", line.getTax());
+
+        // the same size and dip with another spice is a line of its own
+        add(order, plusOf(order, "Paneer Tikka"), nca -> {
+            button(nca, "Full").performClick();
+            button(nca, "Raita").performClick();
+            button(nca, "Mild").performClick();
+            nca.findViewById(R.id.custom_item_add_to_cart_ll).performClick();
+        });
+        assertEquals(2, cart(order).size());
+        assertLine(order, 0, "Paneer Tikka", 1, "245.0");
     }
 
     @Test

@@ -701,8 +701,8 @@ ProgressDialog progressDialog;
     }
 
     /**
-     * Returns true when both orders have the same number of customization entries and any one
-     * entry of od matches any entry of fav by item name and selected options. Two orders with no
+     * Returns true when both orders have the same number of customization entries and every
+     * entry of od matches an entry of fav by item name and selected options. Two orders with no
      * customizations both have size 0, so the loops never run and the result is true.
      */
     public boolean customized(CartOrders fav, CartOrders od) {
@@ -716,8 +716,11 @@ ProgressDialog progressDialog;
                     matching_customized = false;
                     if (arrCustomized.get(i).getItem_name().equals(fav.getSelectedCustomizedData().get(j).getItem_name()) && arrCustomized.get(i).getSelected_item_options().equals(fav.getSelectedCustomizedData().get(j).getSelected_item_options())) {
                         matching_customized = true;
-                        return matching_customized;
+                        break;
                     }
+                }
+                if (!matching_customized) {
+                    return false;
                 }
             }
         }
