@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +46,7 @@ import server.PosServer;
 @RunWith(RobolectricTestRunner.class)
 public class OrderTakingTest {
     private PosServer server;
+    private ActivityController<OrderActivity> screen;
 
     @Before
     public void start() throws Exception {
@@ -110,6 +113,7 @@ public class OrderTakingTest {
         CartOrders line = assertLine(order, 0, "Paneer Tikka", 1, "245.0");
         assertEquals("Full", line.getItem_size_name());
         assertEquals("12.25", line.getTax());
+        assertEquals("Rs. 245.0", ((TextView) order.findViewById(R.id.totalPrice)).getText().toString());
 
         // the same size and dip with another spice is a line of its own
         add(order, plusOf(order, "Paneer Tikka"), nca -> {
@@ -126,6 +130,10 @@ public class OrderTakingTest {
     @Config(qualifiers = "large")
     public void tabletPaneChangesTotalsAndSwipeDeletesWithUndo() throws Exception {
         OrderActivity order = startDemo();
+        Configuration turned = new Configuration(order.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        screen.configurationChange(turned); // the order screen stays as it is when the tablet turns
+        idle();
         assertEquals("Rs. 90.00", ((View) text(order, "Veg Spring Roll").getParent()).<TextView>findViewById(R.id.tv_price).getText().toString());
         add(order, (View) text(order, "Veg Spring Roll").getParent(), null);
         text(order, "Main Course").performClick();
@@ -153,7 +161,8 @@ public class OrderTakingTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         main.findViewById(R.id.btnDemo).performClick();
         TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        OrderActivity order = Robolectric.buildActivity(OrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(OrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        OrderActivity order = screen.get();
         idle();
         text(order, "Starters").performClick(); // the last chosen tab is kept
         idle();

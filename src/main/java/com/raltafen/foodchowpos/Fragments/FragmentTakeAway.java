@@ -665,7 +665,7 @@ ProgressDialog progressDialog;
     }
 
     /**
-     * The footer total is unit price × quantity summed over the stored cart. For example, 2 × 10.0
+     * The footer total is unit price (with options) × quantity summed over the stored cart. For example, 2 × 10.0
      * + 1 × 5.5 shows "<currency> 25.5", because the Double is printed without two-decimal
      * formatting. It is called only on phones, where totalPrice and totalItems are bound.
      */
@@ -680,7 +680,7 @@ ProgressDialog progressDialog;
         for (int i = 0; i < orderedItemList.size(); i++) {
 
             CartOrders cartOrders = orderedItemList.get(i);
-            Double tempUnityPriceDbl = Double.parseDouble(orderedItemList.get(i).getOriginal_item_price());
+            Double tempUnityPriceDbl = Double.parseDouble(orderedItemList.get(i).getTotal_item_price());
             int quantity = orderedItemList.get(i).getSelected_order_qty();
 
             totalOrders = totalOrders + quantity;
