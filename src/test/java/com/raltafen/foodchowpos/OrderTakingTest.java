@@ -71,16 +71,17 @@ public class OrderTakingTest {
     @Test
     public void phoneMenuAddsItemsAndCartChangesThem() throws Exception {
         OrderActivity order = startDemo();
-        add(order, plusOf(order, "Veg Spring Roll"), null);
+        add(order, row(order, "Veg Spring Roll"), null);
         add(order, plusOf(order, "Veg Spring Roll"), null);
         add(order, plusOf(order, "Veg Spring Roll"), null);
         assertEquals("3 Items", ((TextView) order.findViewById(R.id.totalItems)).getText().toString());
         ((View) text(order, "Veg Spring Roll").getParent().getParent()).findViewById(R.id.tv_item_size_minus).performClick();
         assertLine(order, 0, "Veg Spring Roll", 2, "90.0");
+        assertEquals("2 Items", ((TextView) order.findViewById(R.id.totalItems)).getText().toString());
 
         text(order, "Beverages").performClick();
         idle();
-        add(order, plusOf(order, "Masala Chai"), nca -> nca.findViewById(R.id.custom_item_add_to_cart_ll).performClick());
+        add(order, row(order, "Masala Chai"), nca -> nca.findViewById(R.id.custom_item_add_to_cart_ll).performClick());
         assertLine(order, 1, "Masala Chai", 1, "30.0");
 
         text(order, "VIEW CART").performClick();
@@ -100,7 +101,7 @@ public class OrderTakingTest {
     @Test
     public void sizedItemWaitsForItsMandatoryChoiceThenReturnsPriceAndTax() throws Exception {
         OrderActivity order = startDemo();
-        add(order, plusOf(order, "Paneer Tikka"), nca -> {
+        add(order, row(order, "Paneer Tikka"), nca -> {
             button(nca, "Full").performClick();
             button(nca, "Raita").performClick();
             nca.findViewById(R.id.custom_item_add_to_cart_ll).performClick();

@@ -162,6 +162,8 @@ public class ViewPagerRecyclerAdapter extends RecyclerView.Adapter<ViewPagerRecy
                         holder.tv_item_size_qty.setText(String.valueOf(QTY));
                     }
                     CommonFunctions.setTotal_item_price_to_cart(context, ItemNewArrayList.get(position));
+                    // the footer's item count and total follow the cart
+                    FragmentTakeAway.getInstance().setItemSizeAndPrice();
 
                 }
             });
