@@ -665,7 +665,7 @@ ProgressDialog progressDialog;
     }
 
     /**
-     * The footer total is unit price × quantity summed over the stored cart. For example, 2 × 10.0
+     * The footer total is unit price (with options) × quantity summed over the stored cart. For example, 2 × 10.0
      * + 1 × 5.5 shows "<currency> 25.5", because the Double is printed without two-decimal
      * formatting. It is called only on phones, where totalPrice and totalItems are bound.
      */
@@ -680,7 +680,7 @@ ProgressDialog progressDialog;
         for (int i = 0; i < orderedItemList.size(); i++) {
 
             CartOrders cartOrders = orderedItemList.get(i);
-            Double tempUnityPriceDbl = Double.parseDouble(orderedItemList.get(i).getOriginal_item_price());
+            Double tempUnityPriceDbl = Double.parseDouble(orderedItemList.get(i).getTotal_item_price());
             int quantity = orderedItemList.get(i).getSelected_order_qty();
 
             totalOrders = totalOrders + quantity;
@@ -701,8 +701,8 @@ ProgressDialog progressDialog;
     }
 
     /**
-     * Returns true when both orders have the same number of customization entries and any one
-     * entry of od matches any entry of fav by item name and selected options. Two orders with no
+     * Returns true when both orders have the same number of customization entries and every
+     * entry of od matches an entry of fav by item name and selected options. Two orders with no
      * customizations both have size 0, so the loops never run and the result is true.
      */
     public boolean customized(CartOrders fav, CartOrders od) {
@@ -716,8 +716,11 @@ ProgressDialog progressDialog;
                     matching_customized = false;
                     if (arrCustomized.get(i).getItem_name().equals(fav.getSelectedCustomizedData().get(j).getItem_name()) && arrCustomized.get(i).getSelected_item_options().equals(fav.getSelectedCustomizedData().get(j).getSelected_item_options())) {
                         matching_customized = true;
-                        return matching_customized;
+                        break;
                     }
+                }
+                if (!matching_customized) {
+                    return false;
                 }
             }
         }
