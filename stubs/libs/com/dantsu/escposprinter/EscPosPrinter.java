@@ -54,29 +54,31 @@ public class EscPosPrinter {
         aligns.add(align);
         columns.add(last >= 0 ? line.substring(last) : line);
 
-        // Width of each column's text in cells (wide and big letters take two cells).
-        int[] widths = new int[columns.size()];
-        int used = 0;
-        for (int i = 0; i < columns.size(); i++) {
-            widths[i] = visibleWidth(columns.get(i));
-            used += widths[i];
-        }
-        int free = Math.max(0, charsPerLine - used);
-        StringBuilder pad = new StringBuilder();
+        // The line is split into equal columns (the last one takes the remainder); each column's
+        // text sits left, centred or right inside its own column, so "[L][R]LABEL :[R] value"
+        // puts the label in the middle third and the value in the right third. Text wider than
+        // its column pushes the following columns along. Wide and big letters take two cells.
+        int n = columns.size();
+        int cell = charsPerLine / n;
+        int cursor = 0;
         boolean bold = false;
         int size = 0;
-        for (int i = 0; i < columns.size(); i++) {
-            int spaces;
+        for (int i = 0; i < n; i++) {
+            int from = i * cell;
+            int to = i == n - 1 ? charsPerLine : from + cell;
+            int width = visibleWidth(columns.get(i));
             String a = aligns.get(i);
-            if (i == columns.size() - 1 && a.equals("R")) {
-                spaces = free;
+            int at;
+            if (a.equals("R")) {
+                at = to - width;
             } else if (a.equals("C")) {
-                spaces = free / 2;
+                at = from + (to - from - width) / 2;
             } else {
-                spaces = 0;
+                at = from;
             }
-            free -= spaces;
-            out.write(" ".repeat(spaces).getBytes(StandardCharsets.US_ASCII));
+            at = Math.max(cursor, Math.max(at, from));
+            out.write(" ".repeat(at - cursor).getBytes(StandardCharsets.US_ASCII));
+            cursor = at + width;
             Matcher t = TAG.matcher(columns.get(i));
             int pos = 0;
             while (t.find()) {

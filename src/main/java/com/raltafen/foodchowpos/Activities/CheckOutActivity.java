@@ -181,8 +181,8 @@ public class CheckOutActivity extends AppCompatActivity {
                     // list after PlaceOrderDineIn finishes.
                     this.arr_dine_list = orderPreferences.getTableData(this, OrderActivity.shop_id);
                     this.arr_dine_list.get(Integer.parseInt(tableAndPosition[1])).setTable_type("Occupied");
-                    // customer and mobile are never read from the form on this path, so they are
-                    // still null when passed to the task.
+                    // customer and mobile are never read from the form on this path; sendTable keeps
+                    // the table's stored customer when they are null.
                     new CheckOutActivity.PlaceOrderDineIn(orderedItemList, tableNumber, customer, mobile).execute();
 
                 } else {
@@ -355,9 +355,8 @@ public class CheckOutActivity extends AppCompatActivity {
                     mDay = c.get(Calendar.DAY_OF_MONTH);
                     mHour = c.get(Calendar.HOUR_OF_DAY);
                     mMinute = c.get(Calendar.MINUTE);
-                    // Captured once when the form is built. Every order saved from this form gets
-                    // this moment as its date, not the moment of saving and not the later date
-                    // picked.
+                    // Captured once when the form is built. A NOW order saved from this form gets
+                    // this moment as its date; a Later order gets the picked date (calendar[0]).
                     final Date date_value=new Date();
                     // Calendar months start at 0, hence the + 1. Day and month are not
                     // zero-padded.
@@ -988,7 +987,7 @@ public class CheckOutActivity extends AppCompatActivity {
                                                             data.setEmail(email);
                                                             data.setMobile(mobile);
                                                             data.setPaymentStatus("Paid");
-                                                            data.setDate(date_value);
+                                                            data.setDate(radio_status_group.getCheckedRadioButtonId() == R.id.radio_now ? date_value : calendar[0].getTime());
                                                             // Shop "1409" is stored with data id 0 and every
                                                             // other shop with 1. clearCartView passes this same
                                                             // shop id when in demo mode.
@@ -1099,7 +1098,7 @@ public class CheckOutActivity extends AppCompatActivity {
                                                             }
                                                             data.setOrderedItemList(orderedItemList);
                                                             data.setMobile(mobile);
-                                                            data.setDate(date_value);
+                                                            data.setDate(radio_status_group.getCheckedRadioButtonId() == R.id.radio_now ? date_value : calendar[0].getTime());
                                                             if ((online_payment_layout.getVisibility()) == View.GONE) {
                                                                 data.setPaymentType("Cash");
                                                             } else {
@@ -1197,7 +1196,7 @@ public class CheckOutActivity extends AppCompatActivity {
                                             }
                                             data.setOrderedItemList(orderedItemList);
                                             data.setMobile(mobile);
-                                            data.setDate(date_value);
+                                            data.setDate(radio_status_group.getCheckedRadioButtonId() == R.id.radio_now ? date_value : calendar[0].getTime());
                                             data.setTime(times);
                                             SplashScreen.myAppDatabase.myDao().addOrederData(data);
                                             // Here the KOT prints before the id is advanced, while
@@ -1473,7 +1472,7 @@ public class CheckOutActivity extends AppCompatActivity {
                     // The totals stored here are the static ones that setTotalPrice computed for
                     // this round's items. pos is the index chosen in settle_bill. Keeping the same
                     // table number and Occupied status lets the next round match this entry again.
-                    my_data.set(i, new TableOrders(0, tableNumber, "Occupied", temp_table_order_new, pos, String.valueOf(sub_total_price), String.valueOf(tax_amnt), String.valueOf(total_price), kotArrayList, customer, mobile));
+                    my_data.set(i, new TableOrders(0, tableNumber, "Occupied", temp_table_order_new, pos, String.valueOf(sub_total_price), String.valueOf(tax_amnt), String.valueOf(total_price), kotArrayList, customer != null ? customer : tableOrders.getCustomer_name(), mobile != null ? mobile : tableOrders.getCustomer_phone()));
 
                 }
             }
@@ -1490,8 +1489,8 @@ public class CheckOutActivity extends AppCompatActivity {
                 kot k = kotArrayList.get(kotArrayList.size()-1);
                 new PrintingClass(this,k,"Table "+tableNumber+" - KOT - "+kotArrayList.size(),currency,OrderActivity.shop_id).print_usb();
             }
-            // Saved only after printing. If printing throws, the catch below skips this call and
-            // the table orders in preferences stay as they were.
+            // Saved after printing; print_usb shows its Toasts through the main looper, so it does
+            // not throw here.
             appPreference.setTableOrder(my_data, OrderActivity.shop_id);
         } catch (Exception e) {
             e.printStackTrace();

@@ -450,10 +450,10 @@ public class TakeAwayRecyclerAdapter extends RecyclerView.Adapter<TakeAwayRecycl
     }
 
     /**
-     * Shows the order-placed dialog and dismisses it within the same call.
+     * Shows the order-placed dialog and dismisses it after one second.
      */
     public void clearCartView() {
-        Dialog dialog = new Dialog(context);
+        final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(R.layout.order_placed);
@@ -462,7 +462,12 @@ public class TakeAwayRecyclerAdapter extends RecyclerView.Adapter<TakeAwayRecycl
         window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.show();
         Handler handler = new Handler();
-        dialog.dismiss();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                dialog.dismiss();
+            }
+        }, 1000L);
 
     }
 
@@ -1211,7 +1216,7 @@ public class TakeAwayRecyclerAdapter extends RecyclerView.Adapter<TakeAwayRecycl
                                                         b.setEmail(email);
                                                         b.setMobile(mobile);
                                                         b.setPaymentStatus("Paid");
-                                                        b.setDate(date_value);
+                                                        b.setDate(r_timing.getCheckedRadioButtonId() == R.id.radio_now ? date_value : selectedCal[0].getTime());
                                                         // data_id is 0 only for shop id "1409" and 1 for
                                                         // every other shop.
                                                         b.setData_id(OrderActivity.shop_id.equals("1409") ? 0 : 1);
@@ -1311,7 +1316,7 @@ public class TakeAwayRecyclerAdapter extends RecyclerView.Adapter<TakeAwayRecycl
 
                                                         b.setOrderedItemList(orderedItemList);
                                                         b.setMobile(mobile);
-                                                        b.setDate(date_value);
+                                                        b.setDate(r_timing.getCheckedRadioButtonId() == R.id.radio_now ? date_value : selectedCal[0].getTime());
                                                         if (online_payment_layout.getVisibility() == View.GONE) {
                                                             b.setPaymentType("Cash");
                                                         } else {
@@ -1407,7 +1412,7 @@ public class TakeAwayRecyclerAdapter extends RecyclerView.Adapter<TakeAwayRecycl
                                     b.setEmail(email);
                                     b.setMobile(mobile);
                                     b.setPaymentStatus("Unpaid");
-                                    b.setDate(date_value);
+                                    b.setDate(r_timing.getCheckedRadioButtonId() == R.id.radio_now ? date_value : selectedCal[0].getTime());
                                     b.setTime(times);
                                     SplashScreen.myAppDatabase.myDao().addOrederData(b);
                                     // Here the KOT prints before the order id is advanced, so an
@@ -1590,7 +1595,7 @@ public class TakeAwayRecyclerAdapter extends RecyclerView.Adapter<TakeAwayRecycl
                         }
                     }
                     //update table order
-                    TableOrders updated_order = new TableOrders(0, tableNumber, "Occupied", final_list, pos, String.valueOf(TakeAwayRecyclerAdapter.sub_total_price), String.valueOf(tax_amnt), String.valueOf(TakeAwayRecyclerAdapter.total_price), kot, customerName,mobileNumber);
+                    TableOrders updated_order = new TableOrders(0, tableNumber, "Occupied", final_list, pos, String.valueOf(TakeAwayRecyclerAdapter.sub_total_price), String.valueOf(tax_amnt), String.valueOf(TakeAwayRecyclerAdapter.total_price), kot, customerName != null ? customerName : order.getCustomer_name(), mobileNumber != null ? mobileNumber : order.getCustomer_phone());
                     ordersArralist.set(i, updated_order);
                     should_add_new_table = false;
                 }

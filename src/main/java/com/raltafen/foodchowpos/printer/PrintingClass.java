@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.android.print.sdk.PrinterInstance;
@@ -113,8 +115,8 @@ public class PrintingClass {
     /**
      * Prints to the USB printer whose saved setting matches an attached device. It then builds the
      * same layout again with the no-argument variants, which only write it to standard output.
-     * Toasts are shown on every failure path, so this must run on a thread with a Looper, normally
-     * the main thread.
+     * Toasts are shown on every failure path; they go through the main looper, so this may run on
+     * a worker thread too (the dine-in KOT print does).
      */
     public void print_usb() {
 
@@ -155,16 +157,16 @@ public class PrintingClass {
                         }
                     }
                     if (notFound) {
-                        Toast.makeText(context, "Error While Connecting to Printer.Try to reconnect to printer!!!", Toast.LENGTH_LONG).show();
+                        toast("Error While Connecting to Printer.Try to reconnect to printer!!!", Toast.LENGTH_LONG);
                     }
                 } catch (Exception e) {
-                    Toast.makeText(context, "Error While Printing!!!" + e.toString(), Toast.LENGTH_SHORT).show();
+                    toast("Error While Printing!!!" + e.toString(), Toast.LENGTH_SHORT);
                 }
             } else {
-                Toast.makeText(context, "We Got Nothing!!!", Toast.LENGTH_SHORT).show();
+                toast("We Got Nothing!!!", Toast.LENGTH_SHORT);
             }
         } else {
-            Toast.makeText(context, "Printer Not Connected.Please Connect Printer!!!", Toast.LENGTH_LONG).show();
+            toast("Printer Not Connected.Please Connect Printer!!!", Toast.LENGTH_LONG);
         }
         // Runs whether or not USB printing succeeded or was even attempted, so every call also
         // builds the layout again for standard output. In report mode print(dataOrder) receives
@@ -401,7 +403,7 @@ public class PrintingClass {
             text = text + "[C]Powered By FoodChow\n";
             System.out.println("we are " + text);
         } catch (Exception e) {
-            Toast.makeText(context, "We got error!!!" + e.toString(), Toast.LENGTH_SHORT).show();
+            toast("We got error!!!" + e.toString(), Toast.LENGTH_SHORT);
             e.printStackTrace();
         }
     }
@@ -540,7 +542,7 @@ public class PrintingClass {
             printer.printFormattedTextAndCut(text, 70);
 
         } catch (Exception e) {
-            Toast.makeText(context, "We got error!!!" + e.toString(), Toast.LENGTH_SHORT).show();
+            toast("We got error!!!" + e.toString(), Toast.LENGTH_SHORT);
             e.printStackTrace();
         }
     }
@@ -671,7 +673,7 @@ public class PrintingClass {
             System.out.println(text);
 
         } catch (Exception e) {
-            Toast.makeText(context, "We got error!!!" + e.toString(), Toast.LENGTH_SHORT).show();
+            toast("We got error!!!" + e.toString(), Toast.LENGTH_SHORT);
             e.printStackTrace();
         }
     }
@@ -714,7 +716,7 @@ public class PrintingClass {
             }
 
         } catch (Exception e) {
-            Toast.makeText(context, "We got error!!!" + e.toString(), Toast.LENGTH_SHORT).show();
+            toast("We got error!!!" + e.toString(), Toast.LENGTH_SHORT);
             e.printStackTrace();
         }
     }
@@ -753,7 +755,7 @@ public class PrintingClass {
             System.out.println(print);
 
         } catch (Exception e) {
-            Toast.makeText(context, "We got error!!!" + e.toString(), Toast.LENGTH_SHORT).show();
+            toast("We got error!!!" + e.toString(), Toast.LENGTH_SHORT);
             e.printStackTrace();
         }
     }
@@ -767,7 +769,7 @@ public class PrintingClass {
         try {
             printOrder(SplashScreen.myAppDatabase.myDao().getOrderFromId(Integer.parseInt(Order_id)), usb, device);
         } catch (Exception e) {
-            Toast.makeText(context, "We got error!!!" + e.toString(), Toast.LENGTH_SHORT).show();
+            toast("We got error!!!" + e.toString(), Toast.LENGTH_SHORT);
             e.printStackTrace();
         }
     }
@@ -780,7 +782,7 @@ public class PrintingClass {
         try {
             return printOrderforwhatsapp(SplashScreen.myAppDatabase.myDao().getOrderFromId(Integer.parseInt(Order_id)));
         } catch (Exception e) {
-            Toast.makeText(context, "We got error!!!" + e.toString(), Toast.LENGTH_SHORT).show();
+            toast("We got error!!!" + e.toString(), Toast.LENGTH_SHORT);
             e.printStackTrace();
             return null;
         }
@@ -969,7 +971,7 @@ public class PrintingClass {
             return text;
 
         } catch (Exception e) {
-            Toast.makeText(context, "We got error!!!" + e.toString(), Toast.LENGTH_SHORT).show();
+            toast("We got error!!!" + e.toString(), Toast.LENGTH_SHORT);
             e.printStackTrace();
         }
 
@@ -1157,8 +1159,18 @@ public class PrintingClass {
             printer.printFormattedTextAndCut(text, 70);
 
         } catch (Exception e) {
-            Toast.makeText(context, "We got error!!!" + e.toString(), Toast.LENGTH_SHORT).show();
+            toast("We got error!!!" + e.toString(), Toast.LENGTH_SHORT);
             e.printStackTrace();
         }
+    }
+
+    /** Shows the Toast on the main thread, whichever thread prints. */
+    private void toast(final String message, final int length) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, message, length).show();
+            }
+        });
     }
 }

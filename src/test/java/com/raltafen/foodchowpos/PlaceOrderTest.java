@@ -1,0 +1,282 @@
+package com.raltafen.foodchowpos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.raltafen.foodchowpos.Activities.CartViewActivity;
+import com.raltafen.foodchowpos.Activities.MainActivity;
+import com.raltafen.foodchowpos.Activities.OrderActivity;
+import com.raltafen.foodchowpos.Activities.SplashScreen;
+import com.raltafen.foodchowpos.Database.orderData;
+import com.raltafen.foodchowpos.Model.CartOrders;
+import com.raltafen.foodchowpos.Model.SubTax;
+import com.raltafen.foodchowpos.util.AppPreference;
+import com.raltafen.foodchowpos.util.OrderPreferences;
+import com.raltafen.foodchowpos.util.TableOrders;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUsbDeviceConnection;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import server.PosServer;
+
+/** Placing orders from the demo menu: tablet dialogs, phone checkout, dine-in tables, USB KOT. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlaceOrderTest.RecordingUsbConnection.class)
+public class PlaceOrderTest {
+    private PosServer server;
+    private Context ctx;
+
+    /** The printer end of the USB cable: keeps what the app sends to the bulk OUT endpoint. */
+    @Implements(UsbDeviceConnection.class)
+    public static class RecordingUsbConnection extends ShadowUsbDeviceConnection {
+        static final ByteArrayOutputStream SENT = new ByteArrayOutputStream();
+
+        @Implementation
+        @Override
+        protected int bulkTransfer(UsbEndpoint endpoint, byte[] buffer, int length, int timeout) {
+            synchronized (SENT) {
+                SENT.write(buffer, 0, length);
+            }
+            return length;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        for (int tries = 0; server == null; tries++) { // the port may be busy for a moment on a shared machine
+            try {
+                server = TestSupport.startServer();
+            } catch (java.net.BindException e) {
+                if (tries > 200) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+        ctx = RuntimeEnvironment.getApplication();
+        RecordingUsbConnection.SENT.reset();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Launcher, then the Demo button on the login screen: the demo shop's order screen. */
+    private ActivityController<OrderActivity> demoOrderScreen() throws Exception {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        main.findViewById(R.id.btnDemo).performClick();
+        TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(OrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    }
+
+    /** Puts lines into the cart as the menu stores them: name, size, unit price, quantity, 5% tax. */
+    private void cart(String name, String size, String price, int qty) {
+        CartOrders line = new CartOrders();
+        line.setItem_name(name);
+        line.setItem_size_name(size);
+        line.setOriginal_item_price(price);
+        line.setTotal_item_price(price);
+        line.setSelected_order_qty(qty);
+        line.setCurrency("Rs.");
+        line.setSelectedCustomizedData(new ArrayList<>());
+        SubTax tax = new SubTax();
+        tax.setSub_tax_id("1");
+        tax.setTax_name("GST");
+        tax.setTax_percentage("5");
+        ArrayList<SubTax> taxes = new ArrayList<>();
+        taxes.add(tax);
+        line.setSub_tax_list(taxes);
+        ArrayList<CartOrders> lines = new ArrayList<>();
+        lines.add(line);
+        new OrderPreferences(ctx).saveOrderedItemsNewListToPref(ctx, lines);
+    }
+
+    /** A USB printer with a bulk OUT endpoint, attached and chosen in the settings. */
+    private void attachPrinter() throws Exception {
+        UsbInterface printerInterface = new UsbInterface(0, 0, "printer", 7, 1, 2);
+        printerInterface.setEndpoints(new Parcelable[]{new UsbEndpoint(0x81, 2, 64, 0), new UsbEndpoint(0x01, 2, 64, 0)});
+        UsbConfiguration configuration = new UsbConfiguration(1, "cfg", 0, 50);
+        configuration.setInterfaces(new Parcelable[]{printerInterface});
+        Constructor<UsbDevice> c = UsbDevice.class.getDeclaredConstructor(String.class, int.class, int.class, int.class, int.class,
+                int.class, String.class, String.class, String.class, UsbConfiguration[].class, IUsbSerialReader.class,
+                boolean.class, boolean.class, boolean.class, boolean.class, boolean.class);
+        c.setAccessible(true);
+        IUsbSerialReader serial = (IUsbSerialReader) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IUsbSerialReader.class}, (p, m, a) -> null);
+        UsbDevice device = c.newInstance("/dev/bus/usb/001/002", 1208, 3624, 0, 0, 0, "Epson", "TM-T82", "1.0",
+                new UsbConfiguration[]{configuration}, serial, false, false, false, false, false);
+        shadowOf((UsbManager) ctx.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
+        AppPreference pref = new AppPreference(ctx);
+        pref.setUSBPrinterSetting("/dev/bus/usb/001/002,,1208,,3624");
+        pref.setPrinterConnect(true);
+    }
+
+    private static Dialog dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void type(Dialog d, int id, String text) {
+        ((EditText) d.findViewById(id)).setText(text);
+    }
+
+    private List<orderData> orders() {
+        return SplashScreen.myAppDatabase.myDao().getFromTable(new java.util.Date(0), new java.util.Date(Long.MAX_VALUE / 2), 0);
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void tabletTakeAwayCashOrderRefusesShortAmountThenSavesAndPrintsKotOnUsb() throws Exception {
+        attachPrinter();
+        new AppPreference(ctx).setKOTAutoPrint(true);
+        ActivityController<OrderActivity> order = demoOrderScreen();
+        cart("Paneer Tikka", "Half", "120", 2);
+        order.get().findViewById(R.id.btn_settle).performClick();
+        Dialog form = dialog();
+        ((RadioGroup) form.findViewById(R.id.radio_group_delivery)).getChildAt(1).performClick();
+        type(form, R.id.enterName, "Asha");
+        type(form, R.id.enterMobile, "9876543210");
+        form.findViewById(R.id.Done).performClick();
+        Dialog pay = dialog();
+        pay.findViewById(R.id.one).performClick();
+        pay.findViewById(R.id.zero).performClick();
+        pay.findViewById(R.id.zero).performClick();
+        pay.findViewById(R.id.pay).performClick();
+        assertEquals("Enter Amount Properly", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, orders().size());
+
+        pay.findViewById(R.id.Exact).performClick();
+        pay.findViewById(R.id.pay).performClick();
+        List<orderData> saved = orders();
+        assertEquals(1, saved.size());
+        assertEquals(1, saved.get(0).getOrderType());
+        assertEquals("Cash", saved.get(0).getPaymentType());
+        assertEquals("Paid", saved.get(0).getPaymentStatus());
+        assertEquals(1, saved.get(0).getOrder_id());
+        assertEquals("2", new AppPreference(ctx).getorder_id("1409"));
+        assertTrue("order-placed notice on screen", dialog().isShowing());
+        String printed = new String(RecordingUsbConnection.SENT.toByteArray(), StandardCharsets.ISO_8859_1);
+        assertTrue(printed, printed.startsWith("\u001b@") && printed.contains("ORD1 - KOT - 1")
+                && printed.contains("2 x Paneer Tikka") && printed.endsWith("\u001dV\u0001"));
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void tabletDineInOccupiesTableEvenWhenKotPrintFailsAndSecondRoundMerges() throws Exception {
+        new AppPreference(ctx).setKOTAutoPrint(true); // no printer chosen: print_usb only complains
+        ActivityController<OrderActivity> order = demoOrderScreen();
+        cart("Masala Chai", "", "30", 2);
+        order.get().findViewById(R.id.btn_settle).performClick();
+        Dialog form = dialog();
+        ((RadioGroup) form.findViewById(R.id.radio_group_delivery)).getChildAt(2).performClick();
+        type(form, R.id.enterName, "Ravi");
+        type(form, R.id.enterMobile, "9123456780");
+        form.findViewById(R.id.Done).performClick();
+        AppPreference pref = new AppPreference(ctx);
+        TestSupport.waitFor(() -> pref.getTableOrder("1409").size() == 1);
+        TestSupport.waitFor(() -> "Occupied".equals(new OrderPreferences(ctx).getTableData(ctx, "1409").get(0).getTable_type()));
+        assertEquals("Printer Not Connected.Please Connect Printer!!!", ShadowToast.getTextOfLatestToast());
+
+        // A second round, as the tables page starts it: table "1" at list position 0.
+        OrderPreferences prefs = new OrderPreferences(ctx);
+        prefs.setOrderIdForUpdate(ctx, "1 - 0", "1");
+        prefs.setForUpdate(ctx, true);
+        pref.setTableUpdate(true);
+        order.pause().resume();
+        cart("Masala Chai", "", "30", 1);
+        order.get().findViewById(R.id.btn_settle).performClick();
+        TestSupport.waitFor(() -> pref.getTableOrder("1409").get(0).getKot_value().size() == 2);
+        TableOrders table = pref.getTableOrder("1409").get(0);
+        assertEquals(1, table.getOrdersArrayList().size());
+        assertEquals(3, table.getOrdersArrayList().get(0).getSelected_order_qty());
+        assertEquals("Ravi", table.getCustomer_name());
+        assertEquals("9123456780", table.getCustomer_phone());
+    }
+
+    @Test
+    public void phoneLaterPayLaterOrderKeepsPickedDateAndIsUnpaid() throws Exception {
+        demoOrderScreen();
+        cart("Butter Chicken", "", "250", 1);
+        Intent toCart = new Intent(ctx, CartViewActivity.class).putExtra("currency", "Rs.");
+        CartViewActivity cartView = Robolectric.buildActivity(CartViewActivity.class, toCart).setup().get();
+        cartView.findViewById(R.id.cart_checkoutButton).performClick();
+        Intent toCheckout = shadowOf(cartView).getNextStartedActivity();
+        android.app.Activity checkout = Robolectric.buildActivity(
+                com.raltafen.foodchowpos.Activities.CheckOutActivity.class, toCheckout).setup().get();
+        ((RadioGroup) checkout.findViewById(R.id.radio_group_delivery)).getChildAt(1).performClick();
+        checkout.findViewById(R.id.radio_later).performClick();
+        ((RadioGroup) ((View) checkout.findViewById(R.id.pay_now_radio).getParent())).getChildAt(1).performClick();
+        ((EditText) checkout.findViewById(R.id.enterName)).setText("Meena");
+        ((EditText) checkout.findViewById(R.id.enterMobile)).setText("9988776655");
+        ((EditText) checkout.findViewById(R.id.enterEmail)).setText("meena@mail.com");
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        checkout.findViewById(R.id.in_date).performClick();
+        DatePickerDialog datePicker = (DatePickerDialog) dialog();
+        datePicker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        checkout.findViewById(R.id.in_time).performClick();
+        TimePickerDialog timePicker = (TimePickerDialog) dialog();
+        timePicker.updateTime(19, 30);
+        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        checkout.findViewById(R.id.Done).performClick();
+
+        List<orderData> saved = orders();
+        assertEquals(1, saved.size());
+        assertEquals("Unpaid", saved.get(0).getPaymentStatus());
+        assertNull(saved.get(0).getPaymentType());
+        assertEquals("Later", saved.get(0).getStatus());
+        assertEquals("07:30PM", saved.get(0).getTime());
+        Calendar stored = Calendar.getInstance();
+        stored.setTime(saved.get(0).date);
+        assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), stored.get(Calendar.DAY_OF_YEAR));
+        assertEquals("Order Successful!!!", ((TextView) dialog().findViewById(R.id.title)).getText().toString());
+        // The demo-only user goes back to the login screen after the notice.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        assertEquals(MainActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+    }
+}
