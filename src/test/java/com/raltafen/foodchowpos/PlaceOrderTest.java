@@ -218,7 +218,9 @@ public class PlaceOrderTest {
         form.findViewById(R.id.Done).performClick();
         AppPreference pref = new AppPreference(ctx);
         TestSupport.waitFor(() -> pref.getTableOrder("1409").size() == 1);
-        TestSupport.waitFor(() -> "Occupied".equals(new OrderPreferences(ctx).getTableData(ctx, "1409").get(0).getTable_type()));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // the notice, then the tables page
+        assertEquals("Occupied", new OrderPreferences(ctx).getTableData(ctx, "1409").get(0).getTable_type());
+        assertEquals(1, OrderActivity.viewPager.getCurrentItem());
         assertEquals("Printer Not Connected.Please Connect Printer!!!", ShadowToast.getTextOfLatestToast());
 
         // A second round, as the tables page starts it: table "1" at list position 0.
@@ -226,7 +228,8 @@ public class PlaceOrderTest {
         prefs.setOrderIdForUpdate(ctx, "1 - 0", "1");
         prefs.setForUpdate(ctx, true);
         pref.setTableUpdate(true);
-        order.pause().resume();
+        OrderActivity.viewPager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
         cart("Masala Chai", "", "30", 1);
         order.get().findViewById(R.id.btn_settle).performClick();
         TestSupport.waitFor(() -> pref.getTableOrder("1409").get(0).getKot_value().size() == 2);
