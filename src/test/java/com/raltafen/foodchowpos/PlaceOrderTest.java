@@ -240,16 +240,44 @@ public class PlaceOrderTest {
         assertEquals("9123456780", table.getCustomer_phone());
     }
 
-    @Test
-    public void phoneLaterPayLaterOrderKeepsPickedDateAndIsUnpaid() throws Exception {
+    /** Phone: the demo order screen, the cart screen, then its checkout button. */
+    private android.app.Activity phoneCheckout(String item, String price) throws Exception {
         demoOrderScreen();
-        cart("Butter Chicken", "", "250", 1);
+        cart(item, "", price, 1);
         Intent toCart = new Intent(ctx, CartViewActivity.class).putExtra("currency", "Rs.");
         CartViewActivity cartView = Robolectric.buildActivity(CartViewActivity.class, toCart).setup().get();
         cartView.findViewById(R.id.cart_checkoutButton).performClick();
-        Intent toCheckout = shadowOf(cartView).getNextStartedActivity();
-        android.app.Activity checkout = Robolectric.buildActivity(
-                com.raltafen.foodchowpos.Activities.CheckOutActivity.class, toCheckout).setup().get();
+        return Robolectric.buildActivity(com.raltafen.foodchowpos.Activities.CheckOutActivity.class,
+                shadowOf(cartView).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void phoneTakeAwayCashPrintBillSavesOrderAndPrintsReceiptOnUsb() throws Exception {
+        attachPrinter();
+        android.app.Activity checkout = phoneCheckout("Veg Spring Roll", "90");
+        ((RadioGroup) checkout.findViewById(R.id.radio_group_delivery)).getChildAt(1).performClick();
+        ((EditText) checkout.findViewById(R.id.enterName)).setText("Kiran");
+        ((EditText) checkout.findViewById(R.id.enterMobile)).setText("9000011111");
+        ((EditText) checkout.findViewById(R.id.enterEmail)).setText("kiran@mail.com");
+        checkout.findViewById(R.id.Done).performClick();
+        Dialog pay = dialog();
+        pay.findViewById(R.id.Exact).performClick();
+        pay.findViewById(R.id.printBill).performClick();
+
+        List<orderData> saved = orders();
+        assertEquals(1, saved.size());
+        assertEquals(1, saved.get(0).getOrderType());
+        assertEquals("Cash", saved.get(0).getPaymentType());
+        assertEquals("Paid", saved.get(0).getPaymentStatus());
+        assertEquals("Veg Spring Roll", saved.get(0).getOrderedItemList().get(0).getItem_name());
+        String printed = new String(RecordingUsbConnection.SENT.toByteArray(), StandardCharsets.ISO_8859_1);
+        assertTrue(printed, printed.contains("Take Away") && printed.contains("Veg Spring Roll")
+                && printed.contains("ORDER PAID") && printed.contains("Kiran"));
+    }
+
+    @Test
+    public void phoneLaterPayLaterOrderKeepsPickedDateAndIsUnpaid() throws Exception {
+        android.app.Activity checkout = phoneCheckout("Butter Chicken", "250");
         ((RadioGroup) checkout.findViewById(R.id.radio_group_delivery)).getChildAt(1).performClick();
         checkout.findViewById(R.id.radio_later).performClick();
         ((RadioGroup) ((View) checkout.findViewById(R.id.pay_now_radio).getParent())).getChildAt(1).performClick();
