@@ -30,6 +30,7 @@ import com.raltafen.foodchowpos.Activities.MainActivity;
 import com.raltafen.foodchowpos.Activities.OrderActivity;
 import com.raltafen.foodchowpos.Activities.SplashScreen;
 import com.raltafen.foodchowpos.Database.orderData;
+import com.raltafen.foodchowpos.Fragments.FragmentTakeAway;
 import com.raltafen.foodchowpos.Model.CartOrders;
 import com.raltafen.foodchowpos.Model.SubTax;
 import com.raltafen.foodchowpos.util.AppPreference;
@@ -97,6 +98,7 @@ public class PlaceOrderTest {
         }
         ctx = RuntimeEnvironment.getApplication();
         RecordingUsbConnection.SENT.reset();
+        FragmentTakeAway.is_update = false; // a static: a fresh app process starts without an update
     }
 
     @After
@@ -217,7 +219,8 @@ public class PlaceOrderTest {
         type(form, R.id.enterMobile, "9123456780");
         form.findViewById(R.id.Done).performClick();
         AppPreference pref = new AppPreference(ctx);
-        TestSupport.waitFor(() -> pref.getTableOrder("1409").size() == 1);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != form); // saved off the main thread, then the notice
+        assertEquals(1, pref.getTableOrder("1409").size());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // the notice, then the tables page
         assertEquals("Occupied", new OrderPreferences(ctx).getTableData(ctx, "1409").get(0).getTable_type());
         assertEquals(1, OrderActivity.viewPager.getCurrentItem());
