@@ -214,6 +214,7 @@ public class TablesPageTest {
     @Test
     public void printSendsTheTableBillToTheUsbPrinter() {
         openTable(0).findViewById(R.id.print_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Printer Not Connected.Please Connect Printer!!!", ShadowToast.getTextOfLatestToast());
     }
 
