@@ -1,6 +1,8 @@
 package com.raltafen.foodchowpos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,11 +27,15 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.raltafen.foodchowpos.Activities.CartViewActivity;
 import com.raltafen.foodchowpos.Activities.MainActivity;
 import com.raltafen.foodchowpos.Activities.OrderActivity;
 import com.raltafen.foodchowpos.Activities.SplashScreen;
 import com.raltafen.foodchowpos.Database.orderData;
+import com.raltafen.foodchowpos.Fragments.FragmentTableBooking;
 import com.raltafen.foodchowpos.Fragments.FragmentTakeAway;
 import com.raltafen.foodchowpos.Model.CartOrders;
 import com.raltafen.foodchowpos.Model.SubTax;
@@ -115,13 +121,14 @@ public class PlaceOrderTest {
         return Robolectric.buildActivity(OrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     }
 
-    /** Puts lines into the cart as the menu stores them: name, size, unit price, quantity, 5% tax. */
-    private void cart(String name, String size, String price, int qty) {
+    /** Puts lines into the cart as the menu stores them: name, size, price, options price, quantity, 5% tax. */
+    private void cart(String name, String size, String price, String options, int qty) {
         CartOrders line = new CartOrders();
         line.setItem_name(name);
         line.setItem_size_name(size);
         line.setOriginal_item_price(price);
-        line.setTotal_item_price(price);
+        line.setOriginal_item_customize_price(options);
+        line.setTotal_item_price(String.valueOf(Double.parseDouble(price) + Double.parseDouble(options))); // one unit
         line.setSelected_order_qty(qty);
         line.setCurrency("Rs.");
         line.setSelectedCustomizedData(new ArrayList<>());
@@ -176,7 +183,7 @@ public class PlaceOrderTest {
         attachPrinter();
         new AppPreference(ctx).setKOTAutoPrint(true);
         ActivityController<OrderActivity> order = demoOrderScreen();
-        cart("Paneer Tikka", "Half", "120", 2);
+        cart("Paneer Tikka", "Half", "120", "0", 2);
         order.get().findViewById(R.id.btn_settle).performClick();
         Dialog form = dialog();
         ((RadioGroup) form.findViewById(R.id.radio_group_delivery)).getChildAt(1).performClick();
@@ -211,7 +218,7 @@ public class PlaceOrderTest {
     public void tabletDineInOccupiesTableEvenWhenKotPrintFailsAndSecondRoundMerges() throws Exception {
         new AppPreference(ctx).setKOTAutoPrint(true); // no printer chosen: print_usb only complains
         ActivityController<OrderActivity> order = demoOrderScreen();
-        cart("Masala Chai", "", "30", 2);
+        cart("Masala Chai", "", "30", "0", 2);
         order.get().findViewById(R.id.btn_settle).performClick();
         Dialog form = dialog();
         ((RadioGroup) form.findViewById(R.id.radio_group_delivery)).getChildAt(2).performClick();
@@ -226,14 +233,21 @@ public class PlaceOrderTest {
         assertEquals(1, OrderActivity.viewPager.getCurrentItem());
         assertEquals("Printer Not Connected.Please Connect Printer!!!", ShadowToast.getTextOfLatestToast());
 
-        // A second round, as the tables page starts it: table "1" at list position 0.
         OrderPreferences prefs = new OrderPreferences(ctx);
-        prefs.setOrderIdForUpdate(ctx, "1 - 0", "1");
-        prefs.setForUpdate(ctx, true);
-        pref.setTableUpdate(true);
-        OrderActivity.viewPager.setCurrentItem(0);
+        assertTrue("placing empties the cart", prefs.getOrderedItemsNewListFromPref(ctx).isEmpty());
+
+        // A second round, as the tables page starts it: a double tap on table 1's card.
+        RecyclerView grid = null;
+        for (Fragment f : order.get().getSupportFragmentManager().getFragments()) {
+            grid = f instanceof FragmentTableBooking ? f.getView().findViewById(R.id.recyclerView) : grid;
+        }
+        grid.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 800, 1200);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        cart("Masala Chai", "", "30", 1);
+        assertEquals(0, OrderActivity.viewPager.getCurrentItem());
+        cart("Masala Chai", "", "30", "0", 1);
         order.get().findViewById(R.id.btn_settle).performClick();
         TestSupport.waitFor(() -> pref.getTableOrder("1409").get(0).getKot_value().size() == 2);
         TableOrders table = pref.getTableOrder("1409").get(0);
@@ -241,12 +255,21 @@ public class PlaceOrderTest {
         assertEquals(3, table.getOrdersArrayList().get(0).getSelected_order_qty());
         assertEquals("Ravi", table.getCustomer_name());
         assertEquals("9123456780", table.getCustomer_phone());
+
+        // The round placed, the cart pane is empty and the next order is a fresh one (its order form).
+        TestSupport.waitFor(() -> !FragmentTakeAway.is_update);
+        assertFalse(pref.isTableUpdate());
+        assertTrue(prefs.getOrderedItemsNewListFromPref(ctx).isEmpty());
+        assertEquals("0.00", ((TextView) order.get().findViewById(R.id.net_total_price)).getText().toString());
+        cart("Masala Chai", "", "30", "0", 1);
+        order.get().findViewById(R.id.btn_settle).performClick();
+        assertNotNull(dialog().findViewById(R.id.Done));
     }
 
     /** Phone: the demo order screen, the cart screen, then its checkout button. */
-    private android.app.Activity phoneCheckout(String item, String price) throws Exception {
+    private android.app.Activity phoneCheckout(String item, String price, String options, int qty) throws Exception {
         demoOrderScreen();
-        cart(item, "", price, 1);
+        cart(item, "", price, options, qty);
         Intent toCart = new Intent(ctx, CartViewActivity.class).putExtra("currency", "Rs.");
         CartViewActivity cartView = Robolectric.buildActivity(CartViewActivity.class, toCart).setup().get();
         cartView.findViewById(R.id.cart_checkoutButton).performClick();
@@ -257,13 +280,15 @@ public class PlaceOrderTest {
     @Test
     public void phoneTakeAwayCashPrintBillSavesOrderAndPrintsReceiptOnUsb() throws Exception {
         attachPrinter();
-        android.app.Activity checkout = phoneCheckout("Veg Spring Roll", "90");
+        android.app.Activity checkout = phoneCheckout("Veg Spring Roll", "90", "10", 2);
         ((RadioGroup) checkout.findViewById(R.id.radio_group_delivery)).getChildAt(1).performClick();
         ((EditText) checkout.findViewById(R.id.enterName)).setText("Kiran");
         ((EditText) checkout.findViewById(R.id.enterMobile)).setText("9000011111");
         ((EditText) checkout.findViewById(R.id.enterEmail)).setText("kiran@mail.com");
         checkout.findViewById(R.id.Done).performClick();
         Dialog pay = dialog();
+        // 2 x (90 + 10 options) + 5% tax, as the tablet's cart pane totals the same line
+        assertEquals("Rs. 210.00", ((TextView) pay.findViewById(R.id.netTotal)).getText().toString());
         pay.findViewById(R.id.Exact).performClick();
         pay.findViewById(R.id.printBill).performClick();
 
@@ -276,11 +301,12 @@ public class PlaceOrderTest {
         String printed = new String(RecordingUsbConnection.SENT.toByteArray(), StandardCharsets.ISO_8859_1);
         assertTrue(printed, printed.contains("Take Away") && printed.contains("Veg Spring Roll")
                 && printed.contains("ORDER PAID") && printed.contains("Kiran"));
+        assertTrue("placing empties the cart", new OrderPreferences(ctx).getOrderedItemsNewListFromPref(ctx).isEmpty());
     }
 
     @Test
     public void phoneLaterPayLaterOrderKeepsPickedDateAndIsUnpaid() throws Exception {
-        android.app.Activity checkout = phoneCheckout("Butter Chicken", "250");
+        android.app.Activity checkout = phoneCheckout("Butter Chicken", "250", "0", 1);
         ((RadioGroup) checkout.findViewById(R.id.radio_group_delivery)).getChildAt(1).performClick();
         checkout.findViewById(R.id.radio_later).performClick();
         ((RadioGroup) ((View) checkout.findViewById(R.id.pay_now_radio).getParent())).getChildAt(1).performClick();

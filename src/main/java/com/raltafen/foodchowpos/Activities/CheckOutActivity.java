@@ -1229,10 +1229,11 @@ public class CheckOutActivity extends AppCompatActivity {
     }
 
     /**
-     * Recomputes the static totals from orderedItemList. Subtotal is original price times
-     * quantity, summed over all items. Tax is, for each item and each of its sub-taxes,
-     * total_item_price times the rate divided by 100. Example: original price 100, quantity 2,
-     * total_item_price 200 and rates 5 and 2.5 give subtotal 200, tax 10 + 5 = 15, total 215.
+     * Recomputes the static totals from orderedItemList, as the cart screens do. Subtotal is the
+     * one-unit total_item_price (original plus options) times quantity, summed over all items.
+     * Tax is, for each item and each of its sub-taxes, that unit price times the rate divided by
+     * 100, times quantity. Example: unit price 100, quantity 2 and rates 5 and 2.5 give subtotal
+     * 200, tax 10 + 5 = 15, total 215.
      */
     public void setTotalPrice() {
         try {
@@ -1243,14 +1244,14 @@ public class CheckOutActivity extends AppCompatActivity {
             Double temp_tax_amount = 0.0;
             for (int i = 0; i < orderedItemList.size(); i++) {
                 CartOrders cartOrders = orderedItemList.get(i);
-                Double price = Double.parseDouble(orderedItemList.get(i).getOriginal_item_price());
+                Double price = Double.parseDouble(orderedItemList.get(i).getTotal_item_price());
                 int qty = orderedItemList.get(i).getSelected_order_qty();
                 sub_total_price = sub_total_price + (price * qty);
                 ArrayList<SubTax> tax_arraylist = cartOrders.getSub_tax_list();
                 for (int x = 0; x < tax_arraylist.size(); x++) {
                     String item_price = cartOrders.getTotal_item_price();
                     String tax_percentage = tax_arraylist.get(x).getTax_percentage();
-                    temp_tax_amount = temp_tax_amount + (Double.parseDouble(item_price) * Double.parseDouble(tax_percentage)) / 100;
+                    temp_tax_amount = temp_tax_amount + (Double.parseDouble(item_price) * Double.parseDouble(tax_percentage)) / 100 * qty;
                 }
                 // Updated after every item, so if a later item fails to parse, this holds the tax
                 // of the items finished before it.
@@ -1303,10 +1304,15 @@ public class CheckOutActivity extends AppCompatActivity {
     }
 
     /**
+     * Empties the stored cart and ends any update round, as FragmentTakeAway's Cancel does.
      * Shows the success dialog, then after 1000 ms closes it and opens MainActivity or
      * OrderActivity depending on MyConstants.is_loggedin.
      */
     public void clearCartView() {
+        FragmentTakeAway.is_update = false;
+        appPreference.setTableUpdate(false);
+        orderPreferences.saveOrderedItemsNewListToPref(this, new ArrayList<>());
+        orderPreferences.setForUpdate(this, false);
         final Dialog dialogPlaceOreder = new Dialog(this);
         dialogPlaceOreder.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogPlaceOreder.setContentView(R.layout.order_placed);

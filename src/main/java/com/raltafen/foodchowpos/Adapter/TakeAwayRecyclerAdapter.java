@@ -450,9 +450,11 @@ public class TakeAwayRecyclerAdapter extends RecyclerView.Adapter<TakeAwayRecycl
     }
 
     /**
-     * Shows the order-placed dialog and dismisses it after one second.
+     * Empties the cart and ends any update round (what the Cancel button does, which also redraws
+     * the cart pane empty), then shows the order-placed dialog and dismisses it after one second.
      */
     public void clearCartView() {
+        FragmentTakeAway.getInstance().btn_cancel.performClick();
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 

@@ -200,11 +200,11 @@ public class kotListAdapter extends BaseAdapter {
             Double tp = Double.parseDouble(orderList.get(i).getTotal_item_price());
             Double oip = Double.parseDouble(orderList.get(i).getOriginal_item_price());
             tv_cart_item_size_qty.setText("" + selected_order_qty);
-            // Shows the unit (original) price; price1 shows the stored line total. Both are
+            // Shows the unit (original) price; price1 shows the line total (one-unit price × qty). Both are
             // formatted to two decimals in the default locale, so 45 shows as 45.00 or 45,00.
             price.setText( " X  " + orderList.get(i).getCurrency() + " " + String.format("%.2f", oip));
 
-            price1.setText(orderList.get(i).getCurrency() + " " + String.format("%.2f", tp));
+            price1.setText(orderList.get(i).getCurrency() + " " + String.format("%.2f", tp * selected_order_qty));
 
             kot_layout.addView(view);
         }

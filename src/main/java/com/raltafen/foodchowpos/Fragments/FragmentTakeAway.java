@@ -805,6 +805,8 @@ ProgressDialog progressDialog;
             // On phones the in-memory list is reloaded from preferences and the category pane is
             // rebuilt on every resume, so the footer matches the stored cart.
             orderedItemList = orderPrefs.getOrderedItemsNewListFromPref(getActivity());
+            // A placed table round has ended the update, so its banner goes too.
+            if (!appPreference.isTableUpdate()) tableorder_cacel_ll.setVisibility(View.GONE);
             fragmentManager.beginTransaction().replace(R.id.container, new CategoryFragment(getContext(), arrCategoryWithItemList, restaurantDetails,FragmentTakeAway.this)).commit();
             setItemSizeAndPrice();
         }

@@ -646,7 +646,7 @@ public class PrintingClass {
                         if (taxFoud) {
                             SubTax subTax = taxArrayList.get(j);
                             double itemtax = (Double.parseDouble((cIFOData.getTotal_item_price())) * Double.parseDouble(taxArrayList.get(j).getTax_percentage())) / 100;
-                            subTax.setSub_tax_amount(String.valueOf(itemtax));
+                            subTax.setSub_tax_amount(String.valueOf(itemtax * cIFOData.getSelected_order_qty()));
                             addedTax.add(taxArrayList.get(j));
                         }
                     }
