@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -212,10 +213,17 @@ public class TablesPageTest {
     }
 
     @Test
+    @Config(shadows = PlaceOrderTest.RecordingUsbConnection.class)
     public void printSendsTheTableBillToTheUsbPrinter() {
+        EndToEndTest.plugInUsbPrinter();
+        prefs.setUSBPrinterSetting("/dev/bus/usb/001/002,,1046,,20497");
+        prefs.setPrinterConnect(true);
+        PlaceOrderTest.RecordingUsbConnection.SENT.reset();
         openTable(0).findViewById(R.id.print_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Printer Not Connected.Please Connect Printer!!!", ShadowToast.getTextOfLatestToast());
+        String printed = new String(PlaceOrderTest.RecordingUsbConnection.SENT.toByteArray(), java.nio.charset.StandardCharsets.ISO_8859_1);
+        assertTrue(printed, printed.startsWith("\u001b@") && printed.contains("#Table Number 1") && printed.contains("Paneer Tikka")
+                && printed.contains("ORDER NOT PAID") && printed.endsWith("\u001dV\u0001"));
     }
 
     @Test
