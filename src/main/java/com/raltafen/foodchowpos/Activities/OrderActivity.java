@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.raltafen.foodchowpos.Fragments.FragmentTableBooking;
 import com.raltafen.foodchowpos.Fragments.FragmentTakeAway;
 import com.raltafen.foodchowpos.Fragments.OrderListFragment;
@@ -16,6 +17,7 @@ import com.raltafen.foodchowpos.R;
 public class OrderActivity extends AppCompatActivity {
     public static String shop_id = "1409";
     public static ViewPager viewPager;
+    private static final String[] PAGE_TITLES = {"Order", "Tables", "Order List"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +45,13 @@ public class OrderActivity extends AppCompatActivity {
             public int getCount() {
                 return 3;
             }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return PAGE_TITLES[position];
+            }
         });
+        ((TabLayout) findViewById(R.id.order_tabs)).setupWithViewPager(viewPager);
     }
 
     @Override
