@@ -65,16 +65,7 @@ public class EndToEndTest {
 
     @Before
     public void start() throws Exception {
-        for (int tries = 0; server == null; tries++) { // the port may be busy for a moment on a shared machine
-            try {
-                server = TestSupport.startServer();
-            } catch (java.net.BindException e) {
-                if (tries > 200) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
+        server = TestSupport.startServer();
         PlaceOrderTest.RecordingUsbConnection.SENT.reset();
     }
 

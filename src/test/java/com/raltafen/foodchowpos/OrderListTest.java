@@ -72,18 +72,7 @@ public class OrderListTest {
     private int orderNo;
 
     @Before
-    public void openDemo() throws Exception {
-        // Other test runs on this machine may hold the stand-in's port for a while.
-        for (int tries = 0; server == null; tries++) {
-            try {
-                server = TestSupport.startServer();
-            } catch (java.net.BindException busy) {
-                if (tries == 300) {
-                    throw busy;
-                }
-                Thread.sleep(200);
-            }
-        }
+    public void openDemo() throws Exception {        server = TestSupport.startServer();
         Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         main.findViewById(R.id.btnDemo).performClick();

@@ -49,18 +49,7 @@ public class OrderTakingTest {
     private ActivityController<OrderActivity> screen;
 
     @Before
-    public void start() throws Exception {
-        // Other test runs on this machine may hold the port for a while.
-        for (int tries = 0; server == null; tries++) {
-            try {
-                server = TestSupport.startServer();
-            } catch (java.net.BindException busy) {
-                if (tries > 300) {
-                    throw busy;
-                }
-                Thread.sleep(500);
-            }
-        }
+    public void start() throws Exception {        server = TestSupport.startServer();
     }
 
     @After

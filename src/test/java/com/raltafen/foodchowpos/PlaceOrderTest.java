@@ -92,16 +92,7 @@ public class PlaceOrderTest {
 
     @Before
     public void setUp() throws Exception {
-        for (int tries = 0; server == null; tries++) { // the port may be busy for a moment on a shared machine
-            try {
-                server = TestSupport.startServer();
-            } catch (java.net.BindException e) {
-                if (tries > 200) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
+        server = TestSupport.startServer();
         ctx = RuntimeEnvironment.getApplication();
         RecordingUsbConnection.SENT.reset();
         FragmentTakeAway.is_update = false; // a static: a fresh app process starts without an update

@@ -51,10 +51,10 @@ public class TablesPageTest {
 
     @Before
     public void openTablesPage() throws Exception {
-        // The demo menu as the Demo button stores it (its own server on a free port: the shared one may be busy).
-        PosServer server = PosServer.start(0, java.nio.file.Paths.get("stubs/server/data.json"));
+        // The demo menu as the Demo button stores it.
+        PosServer server = TestSupport.startServer();
         POS menu = new POS();
-        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + server.port() + "/api/PosWD/GetMenuByShopID?ShopId=1409").openStream()) {
+        try (java.io.InputStream in = new java.net.URL(BuildConfig.POS_SERVICE_URL + "/api/PosWD/GetMenuByShopID?ShopId=1409").openStream()) {
             menu.setData(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
         } finally {
             server.stop();
