@@ -95,20 +95,7 @@ public class EndToEndTest {
         tiles.performItemClick(null, 0, 0);
         OrderActivity order = Robolectric.buildActivity(OrderActivity.class, next(board)).setup().get();
         idle();
-        text(order, "Drinks").performClick();
-        idle();
-        ((View) text(order, "Lemonade").getParent()).performClick();
-        Intent customise = shadowOf(order).getNextStartedActivityForResult().intent;
-        NewCustomizeActivity nca = Robolectric.buildActivity(NewCustomizeActivity.class, customise).setup().get();
-        nca.findViewById(R.id.custom_item_add_to_cart_ll).performClick();
-        shadowOf(order).receiveResult(customise, shadowOf(nca).getResultCode(), shadowOf(nca).getResultIntent());
-        idle();
-        order.findViewById(R.id.btn_settle).performClick();
-        Dialog form = dialog();
-        ((RadioGroup) form.findViewById(R.id.radio_group_delivery)).getChildAt(1).performClick();
-        ((EditText) form.findViewById(R.id.enterName)).setText("Asha");
-        ((EditText) form.findViewById(R.id.enterMobile)).setText("9876543210");
-        form.findViewById(R.id.Done).performClick();
+        orderThroughSettle(order, "Drinks", "Lemonade", 1, "Asha", "9876543210");
         Dialog pay = dialog();
         pay.findViewById(R.id.Exact).performClick();
         pay.findViewById(R.id.pay).performClick();
@@ -147,20 +134,7 @@ public class EndToEndTest {
         for (String guest : new String[]{"Ravi", "Meena"}) {
             OrderActivity.viewPager.setCurrentItem(0);
             idle();
-            text(order, "Starters").performClick();
-            idle();
-            ((View) text(order, "Veg Spring Roll").getParent()).performClick();
-            Intent customise = shadowOf(order).getNextStartedActivityForResult().intent;
-            NewCustomizeActivity nca = Robolectric.buildActivity(NewCustomizeActivity.class, customise).setup().get();
-            nca.findViewById(R.id.custom_item_add_to_cart_ll).performClick();
-            shadowOf(order).receiveResult(customise, shadowOf(nca).getResultCode(), shadowOf(nca).getResultIntent());
-            idle();
-            order.findViewById(R.id.btn_settle).performClick();
-            Dialog form = dialog();
-            ((RadioGroup) form.findViewById(R.id.radio_group_delivery)).getChildAt(2).performClick();
-            ((EditText) form.findViewById(R.id.enterName)).setText(guest);
-            ((EditText) form.findViewById(R.id.enterMobile)).setText("9123456780");
-            form.findViewById(R.id.Done).performClick();
+            Dialog form = orderThroughSettle(order, "Starters", "Veg Spring Roll", 2, guest, "9123456780");
             TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != form); // saved off the main thread, then the notice
             idle(); // then the tables page
             assertEquals(1, OrderActivity.viewPager.getCurrentItem());
@@ -279,5 +253,24 @@ public class EndToEndTest {
                     + ((TextView) row.findViewById(R.id.order_status)).getText());
         }
         return rows.toString();
+    }
+
+    /** Adds the item through the customise screen, then fills the tablet's order form (delivery button typeIndex) and presses Done. */
+    private Dialog orderThroughSettle(OrderActivity order, String category, String item, int typeIndex, String name, String mobile) {
+        text(order, category).performClick();
+        idle();
+        ((View) text(order, item).getParent()).performClick();
+        Intent customise = shadowOf(order).getNextStartedActivityForResult().intent;
+        NewCustomizeActivity nca = Robolectric.buildActivity(NewCustomizeActivity.class, customise).setup().get();
+        nca.findViewById(R.id.custom_item_add_to_cart_ll).performClick();
+        shadowOf(order).receiveResult(customise, shadowOf(nca).getResultCode(), shadowOf(nca).getResultIntent());
+        idle();
+        order.findViewById(R.id.btn_settle).performClick();
+        Dialog form = dialog();
+        ((RadioGroup) form.findViewById(R.id.radio_group_delivery)).getChildAt(typeIndex).performClick();
+        ((EditText) form.findViewById(R.id.enterName)).setText(name);
+        ((EditText) form.findViewById(R.id.enterMobile)).setText(mobile);
+        form.findViewById(R.id.Done).performClick();
+        return form;
     }
 }
