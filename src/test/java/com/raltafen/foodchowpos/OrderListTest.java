@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.raltafen.foodchowpos.Activities.CartViewActivity;
 import com.raltafen.foodchowpos.Activities.CheckOutActivity;
@@ -85,7 +86,7 @@ public class OrderListTest {
         // Completed two days ago: outside the business day.
         save(1, "Paid", "Completed", "Cash", "9000000000", new Date(System.currentTimeMillis() - 2 * 86400000L), line("Lassi", 1, "60.00", "3.00"));
         controller = Robolectric.buildActivity(OrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        OrderActivity.viewPager.setCurrentItem(2);
+        OrderActivity.viewPager.setCurrentItem(2, false);
         idle();
     }
 
@@ -241,6 +242,8 @@ public class OrderListTest {
         idle();
         assertEquals(0, OrderActivity.viewPager.getCurrentItem());
         assertTrue(FragmentTakeAway.is_update);
+        // Back on the menu page, each category has one tab.
+        assertEquals(3, ((ViewPager) controller.get().findViewById(R.id.viewPager)).getAdapter().getCount());
         // The menu's + puts the new item in the cart; the cart's checkout saves the update.
         ArrayList<CartOrders> cart = new ArrayList<>();
         cart.add(line("Masala Chai", 1, "25.00", "1.25"));

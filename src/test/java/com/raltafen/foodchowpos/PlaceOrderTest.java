@@ -38,6 +38,7 @@ import com.raltafen.foodchowpos.Database.orderData;
 import com.raltafen.foodchowpos.Fragments.FragmentTableBooking;
 import com.raltafen.foodchowpos.Fragments.FragmentTakeAway;
 import com.raltafen.foodchowpos.Model.CartOrders;
+import com.raltafen.foodchowpos.Model.CartOrdersCustomized;
 import com.raltafen.foodchowpos.Model.SubTax;
 import com.raltafen.foodchowpos.util.AppPreference;
 import com.raltafen.foodchowpos.util.OrderPreferences;
@@ -175,6 +176,13 @@ public class PlaceOrderTest {
         new AppPreference(ctx).setKOTAutoPrint(true);
         ActivityController<OrderActivity> order = demoOrderScreen();
         cart("Paneer Tikka", "Half", "120", "0", 2);
+        // Two toppings chosen in one option group, as the customise screen joins them.
+        ArrayList<CartOrders> lines = new OrderPreferences(ctx).getOrderedItemsNewListFromPref(ctx);
+        CartOrdersCustomized toppings = new CartOrdersCustomized();
+        toppings.setItem_name("Extra Toppings");
+        toppings.setSelected_item_options("Olives : Rs. 1.00, Extra Cheese : Rs. 1.50");
+        lines.get(0).getSelectedCustomizedData().add(toppings);
+        new OrderPreferences(ctx).saveOrderedItemsNewListToPref(ctx, lines);
         order.get().findViewById(R.id.btn_settle).performClick();
         Dialog form = dialog();
         ((RadioGroup) form.findViewById(R.id.radio_group_delivery)).getChildAt(1).performClick();
@@ -202,6 +210,7 @@ public class PlaceOrderTest {
         String printed = new String(RecordingUsbConnection.SENT.toByteArray(), StandardCharsets.ISO_8859_1);
         assertTrue(printed, printed.startsWith("\u001b@") && printed.contains("ORD1 - KOT - 1")
                 && printed.contains("2 x Paneer Tikka") && printed.endsWith("\u001dV\u0001"));
+        assertTrue(printed, printed.contains("Olives") && printed.contains("Extra Cheese") && !printed.contains("1.50"));
     }
 
     @Test

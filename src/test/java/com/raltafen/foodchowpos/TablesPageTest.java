@@ -10,6 +10,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -196,6 +198,14 @@ public class TablesPageTest {
         assertEquals("6", prefs.getorder_id("1409"));
         assertEquals("Vacant", status(1));
         assertEquals("Occupied", status(0));
+
+        // The order list's Unpaid filter lists it.
+        OrderActivity.viewPager.setCurrentItem(2, false);
+        ((Spinner) activity.findViewById(R.id.paymentTypeSpinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.order_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Cancel", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.order_status)).getText().toString());
     }
 
     @Test

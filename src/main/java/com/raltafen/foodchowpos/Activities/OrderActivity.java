@@ -25,6 +25,8 @@ public class OrderActivity extends AppCompatActivity {
         readShopId(getIntent().getStringExtra("shop_id"));
         setContentView(R.layout.activity_order);
         viewPager = findViewById(R.id.order_pager);
+        // The three pages keep their views, so the order page's menu is built once.
+        viewPager.setOffscreenPageLimit(2);
         // Pages refresh in onResume, so only the page on screen is resumed.
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

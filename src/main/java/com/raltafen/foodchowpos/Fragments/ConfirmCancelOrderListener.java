@@ -67,7 +67,7 @@ class ConfirmCancelOrderListener implements DialogInterface.OnClickListener {
         orderData.setEmail("");
         orderData.setDeliveryTime(0);
         orderData.setMobile(mobile);
-        orderData.setPaymentStatus("UnPaid");
+        orderData.setPaymentStatus("Unpaid");
         // Data id is 0 for that one shop id and 1 for every other shop.
         if (OrderActivity.shop_id.equals("1409")){
             orderData.setData_id(0);

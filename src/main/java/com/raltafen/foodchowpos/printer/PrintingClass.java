@@ -700,7 +700,7 @@ public class PrintingClass {
                     for (int j = 0; j < kotArrayList.get(i).getSelectedCustomizedData().size(); j++) {
                         CartOrdersCustomized customized = kotArrayList.get(i).getSelectedCustomizedData().get(j);
                         print = print + "[L]      " + customized.getItem_name() + "\n";
-                        print = print + "[L]         " + customized.getSelected_item_options().replaceAll(", ", "\n[L]       ").split(":")[0] + "\n";
+                        print = print + "[L]         " + customized.getSelected_item_options().replaceAll(" : .*?(?=, |$)", "").replaceAll(", ", "\n[L]       ") + "\n";
                     }
                 }
                 if (!kotArrayList.get(i).getNote().equals("")) {
@@ -742,7 +742,7 @@ public class PrintingClass {
                     for (int j = 0; j < kotArrayList.get(i).getSelectedCustomizedData().size(); j++) {
                         CartOrdersCustomized customized = kotArrayList.get(i).getSelectedCustomizedData().get(j);
                         print = print + "[L]      " + customized.getItem_name() + "\n";
-                        print = print + "[L]         " + customized.getSelected_item_options().replaceAll(", ", "\n[L]       ").split(":")[0] + "\n";
+                        print = print + "[L]         " + customized.getSelected_item_options().replaceAll(" : .*?(?=, |$)", "").replaceAll(", ", "\n[L]       ") + "\n";
                     }
                 }
                 if (!kotArrayList.get(i).getNote().equals("")) {
