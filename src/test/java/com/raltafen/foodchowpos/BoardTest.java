@@ -9,12 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TimePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.hardware.usb.UsbConfiguration;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -36,11 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
 import server.PosServer;
@@ -110,22 +104,12 @@ public class BoardTest {
     @Test
     public void settingsChoosePrinterThatPrintingFindsAndStoreKotAndAuditTime() throws Exception {
         Robolectric.buildActivity(SplashScreen.class).setup();
-        Context app = RuntimeEnvironment.getApplication();
-        Class<?> builder = Class.forName("android.hardware.usb.UsbDevice$Builder");
-        Object printer = builder.getConstructor(String.class, int.class, int.class, int.class, int.class, int.class,
-                        String.class, String.class, String.class, UsbConfiguration[].class, String.class,
-                        boolean.class, boolean.class, boolean.class, boolean.class, boolean.class)
-                .newInstance("/dev/bus/usb/001/002", 1155, 22304, 7, 1, 2, "Maker", "Printer", "1.0",
-                        new UsbConfiguration[0], "1", false, false, false, false, false);
-        Class<?> reader = Class.forName("android.hardware.usb.IUsbSerialReader");
-        UsbDevice device = (UsbDevice) builder.getMethod("build", reader).invoke(printer,
-                Proxy.newProxyInstance(reader.getClassLoader(), new Class<?>[]{reader}, (proxy, method, args) -> null));
-        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
+        TestSupport.plugInUsbPrinter();
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.btn_usb_connect).performClick();
         AppPreference preference = new AppPreference(settings);
-        assertEquals("/dev/bus/usb/001/002,,1155,,22304", preference.getUSBPrinterSetting());
+        assertEquals("/dev/bus/usb/001/002,,1046,,20497", preference.getUSBPrinterSetting());
         assertTrue(preference.isPrinterConnect());
 
         ((CheckBox) settings.findViewById(R.id.kot_auto_print)).performClick();

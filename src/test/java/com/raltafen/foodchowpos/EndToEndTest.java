@@ -7,16 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.hardware.usb.IUsbSerialReader;
-import android.hardware.usb.UsbConfiguration;
-import android.hardware.usb.UsbConstants;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbEndpoint;
-import android.hardware.usb.UsbInterface;
-import android.hardware.usb.UsbManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -46,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,14 +50,14 @@ import server.PosServer;
 
 /** The app walked as a new user walks it on a tablet, from the launcher, across the jobs' joins. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "large", shadows = PlaceOrderTest.RecordingUsbConnection.class)
+@Config(qualifiers = "large", shadows = TestSupport.RecordingUsbConnection.class)
 public class EndToEndTest {
     private PosServer server;
 
     @Before
     public void start() throws Exception {
         server = TestSupport.startServer();
-        PlaceOrderTest.RecordingUsbConnection.SENT.reset();
+        TestSupport.RecordingUsbConnection.SENT.reset();
     }
 
     @After
@@ -76,7 +67,7 @@ public class EndToEndTest {
 
     @Test
     public void shopDayFromLoginThroughKotSyncAndReportsToLogOut() throws Exception {
-        plugInUsbPrinter();
+        TestSupport.plugInUsbPrinter();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next(splash)).setup().get();
         ((EditText) main.findViewById(R.id.etUserName)).setText("owner");
@@ -99,7 +90,7 @@ public class EndToEndTest {
         Dialog pay = dialog();
         pay.findViewById(R.id.Exact).performClick();
         pay.findViewById(R.id.pay).performClick();
-        String kot = new String(PlaceOrderTest.RecordingUsbConnection.SENT.toByteArray(), StandardCharsets.ISO_8859_1);
+        String kot = new String(TestSupport.RecordingUsbConnection.SENT.toByteArray(), StandardCharsets.ISO_8859_1);
         assertTrue(kot, kot.contains("KOT") && kot.contains("1 x Lemonade"));
         OrderActivity.viewPager.setCurrentItem(2); // a paid take-away waits on the order list to be marked completed
         idle();
@@ -174,18 +165,6 @@ public class EndToEndTest {
         row(order, 0).findViewById(R.id.share_on_whatsapp).performClick();
         Intent shared = next(order);
         assertTrue(shared.getDataString(), shared.getData().getQueryParameter("text").contains("Veg Spring Roll"));
-    }
-
-    /** A USB printer with a bulk OUT endpoint is plugged in; the Settings screen chooses it. */
-    static void plugInUsbPrinter() {
-        UsbInterface printer = new UsbInterface(0, 0, "printer", 7, 1, 2);
-        printer.setEndpoints(new UsbEndpoint[]{new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
-        UsbConfiguration config = new UsbConfiguration(1, "", 0, 50);
-        config.setInterfaces(new UsbInterface[]{printer});
-        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x0416, 0x5011, 0, 0, 0, "Printer Co", "POS-80", "1.0",
-                new UsbConfiguration[]{config}, "1", false, false, false, false, false).build(new IUsbSerialReader.Default());
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
     }
 
     private static Intent next(Activity activity) {

@@ -7,16 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.hardware.usb.UsbConfiguration;
-import android.hardware.usb.UsbConstants;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbDeviceConnection;
-import android.hardware.usb.UsbEndpoint;
-import android.hardware.usb.UsbInterface;
-import android.hardware.usb.UsbManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -52,12 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
@@ -262,53 +251,25 @@ public class OrderListTest {
     }
 
     @Test
-    @Config(shadows = OrderListTest.RecordingUsbConnection.class)
+    @Config(shadows = TestSupport.RecordingUsbConnection.class)
     public void receiptAndKotPrintGoToTheUsbPrinter() {
-        UsbInterface printer = new UsbInterface(0, 0, "printer", 7, 1, 2);
-        printer.setEndpoints(new UsbEndpoint[]{new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
-        UsbConfiguration config = new UsbConfiguration(1, "", 0, 50);
-        config.setInterfaces(new UsbInterface[]{printer});
-        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x0416, 0x5011, 0, 0, 0, "Printer Co", "POS-80", "1.0",
-                new UsbConfiguration[]{config}, "1", false, false, false, false, false).build(new android.hardware.usb.IUsbSerialReader.Default());
-        shadowOf((UsbManager) controller.get().getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
+        TestSupport.plugInUsbPrinter();
         AppPreference preference = new AppPreference(controller.get());
         preference.setUSBPrinterSetting("/dev/bus/usb/001/002,,1046,,20497");
         preference.setPrinterConnect(true);
 
         Dialog details = openDetails(0);
         details.findViewById(R.id.print_btn).performClick();
-        assertTrue(RecordingUsbConnection.sent.toString().contains("Veg Burger"));
+        assertTrue(TestSupport.RecordingUsbConnection.SENT.toString().contains("Veg Burger"));
 
-        RecordingUsbConnection.sent.reset();
+        TestSupport.RecordingUsbConnection.SENT.reset();
         details = openDetails(1);
         details.findViewById(R.id.kot_btn).performClick();
         idle();
         LinearLayout round = ShadowDialog.getLatestDialog().findViewById(R.id.kot_details_list);
         round.getChildAt(round.getChildCount() - 1).performClick();
-        String kotPrint = RecordingUsbConnection.sent.toString();
+        String kotPrint = TestSupport.RecordingUsbConnection.SENT.toString();
         assertTrue(kotPrint, kotPrint.contains("ORD2 - KOT - 1") && kotPrint.contains("Masala Dosa") && !kotPrint.contains("Filter Coffee"));
-    }
-
-    /** The USB connection to the printer: keeps what the app sends by bulk transfer. */
-    @Implements(UsbDeviceConnection.class)
-    public static class RecordingUsbConnection {
-        static final ByteArrayOutputStream sent = new ByteArrayOutputStream();
-
-        @Implementation
-        protected boolean claimInterface(UsbInterface intf, boolean force) {
-            return true;
-        }
-
-        @Implementation
-        protected boolean releaseInterface(UsbInterface intf) {
-            return true;
-        }
-
-        @Implementation
-        protected int bulkTransfer(UsbEndpoint endpoint, byte[] buffer, int length, int timeout) {
-            sent.write(buffer, 0, length);
-            return length;
-        }
     }
 
     private void save(int type, String payment, String status, String paymentType, String mobile, Date date, CartOrders... lines) {

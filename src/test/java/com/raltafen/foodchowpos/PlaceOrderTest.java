@@ -13,15 +13,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.hardware.usb.IUsbSerialReader;
-import android.hardware.usb.UsbConfiguration;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbDeviceConnection;
-import android.hardware.usb.UsbEndpoint;
-import android.hardware.usb.UsbInterface;
-import android.hardware.usb.UsbManager;
 import android.os.Looper;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -53,15 +45,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
-import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -71,31 +57,16 @@ import server.PosServer;
 
 /** Placing orders from the demo menu: tablet dialogs, phone checkout, dine-in tables, USB KOT. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlaceOrderTest.RecordingUsbConnection.class)
+@Config(shadows = TestSupport.RecordingUsbConnection.class)
 public class PlaceOrderTest {
     private PosServer server;
     private Context ctx;
-
-    /** The printer end of the USB cable: keeps what the app sends to the bulk OUT endpoint. */
-    @Implements(UsbDeviceConnection.class)
-    public static class RecordingUsbConnection extends ShadowUsbDeviceConnection {
-        static final ByteArrayOutputStream SENT = new ByteArrayOutputStream();
-
-        @Implementation
-        @Override
-        protected int bulkTransfer(UsbEndpoint endpoint, byte[] buffer, int length, int timeout) {
-            synchronized (SENT) {
-                SENT.write(buffer, 0, length);
-            }
-            return length;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
         ctx = RuntimeEnvironment.getApplication();
-        RecordingUsbConnection.SENT.reset();
+        TestSupport.RecordingUsbConnection.SENT.reset();
         FragmentTakeAway.is_update = false; // a static: a fresh app process starts without an update
     }
 
@@ -137,22 +108,10 @@ public class PlaceOrderTest {
     }
 
     /** A USB printer with a bulk OUT endpoint, attached and chosen in the settings. */
-    private void attachPrinter() throws Exception {
-        UsbInterface printerInterface = new UsbInterface(0, 0, "printer", 7, 1, 2);
-        printerInterface.setEndpoints(new Parcelable[]{new UsbEndpoint(0x81, 2, 64, 0), new UsbEndpoint(0x01, 2, 64, 0)});
-        UsbConfiguration configuration = new UsbConfiguration(1, "cfg", 0, 50);
-        configuration.setInterfaces(new Parcelable[]{printerInterface});
-        Constructor<UsbDevice> c = UsbDevice.class.getDeclaredConstructor(String.class, int.class, int.class, int.class, int.class,
-                int.class, String.class, String.class, String.class, UsbConfiguration[].class, IUsbSerialReader.class,
-                boolean.class, boolean.class, boolean.class, boolean.class, boolean.class);
-        c.setAccessible(true);
-        IUsbSerialReader serial = (IUsbSerialReader) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{IUsbSerialReader.class}, (p, m, a) -> null);
-        UsbDevice device = c.newInstance("/dev/bus/usb/001/002", 1208, 3624, 0, 0, 0, "Epson", "TM-T82", "1.0",
-                new UsbConfiguration[]{configuration}, serial, false, false, false, false, false);
-        shadowOf((UsbManager) ctx.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
+    private void attachPrinter() {
+        TestSupport.plugInUsbPrinter();
         AppPreference pref = new AppPreference(ctx);
-        pref.setUSBPrinterSetting("/dev/bus/usb/001/002,,1208,,3624");
+        pref.setUSBPrinterSetting("/dev/bus/usb/001/002,,1046,,20497");
         pref.setPrinterConnect(true);
     }
 
@@ -207,7 +166,7 @@ public class PlaceOrderTest {
         assertEquals(1, saved.get(0).getOrder_id());
         assertEquals("2", new AppPreference(ctx).getorder_id("1409"));
         assertTrue("order-placed notice on screen", dialog().isShowing());
-        String printed = new String(RecordingUsbConnection.SENT.toByteArray(), StandardCharsets.ISO_8859_1);
+        String printed = new String(TestSupport.RecordingUsbConnection.SENT.toByteArray(), StandardCharsets.ISO_8859_1);
         assertTrue(printed, printed.startsWith("\u001b@") && printed.contains("ORD1 - KOT - 1")
                 && printed.contains("2 x Paneer Tikka") && printed.endsWith("\u001dV\u0001"));
         assertTrue(printed, printed.contains("Olives") && printed.contains("Extra Cheese") && !printed.contains("1.50"));
@@ -298,7 +257,7 @@ public class PlaceOrderTest {
         assertEquals("Cash", saved.get(0).getPaymentType());
         assertEquals("Paid", saved.get(0).getPaymentStatus());
         assertEquals("Veg Spring Roll", saved.get(0).getOrderedItemList().get(0).getItem_name());
-        String printed = new String(RecordingUsbConnection.SENT.toByteArray(), StandardCharsets.ISO_8859_1);
+        String printed = new String(TestSupport.RecordingUsbConnection.SENT.toByteArray(), StandardCharsets.ISO_8859_1);
         assertTrue(printed, printed.contains("Take Away") && printed.contains("Veg Spring Roll")
                 && printed.contains("ORDER PAID") && printed.contains("Kiran"));
         assertTrue("placing empties the cart", new OrderPreferences(ctx).getOrderedItemsNewListFromPref(ctx).isEmpty());

@@ -223,15 +223,15 @@ public class TablesPageTest {
     }
 
     @Test
-    @Config(shadows = PlaceOrderTest.RecordingUsbConnection.class)
+    @Config(shadows = TestSupport.RecordingUsbConnection.class)
     public void printSendsTheTableBillToTheUsbPrinter() {
-        EndToEndTest.plugInUsbPrinter();
+        TestSupport.plugInUsbPrinter();
         prefs.setUSBPrinterSetting("/dev/bus/usb/001/002,,1046,,20497");
         prefs.setPrinterConnect(true);
-        PlaceOrderTest.RecordingUsbConnection.SENT.reset();
+        TestSupport.RecordingUsbConnection.SENT.reset();
         openTable(0).findViewById(R.id.print_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        String printed = new String(PlaceOrderTest.RecordingUsbConnection.SENT.toByteArray(), java.nio.charset.StandardCharsets.ISO_8859_1);
+        String printed = new String(TestSupport.RecordingUsbConnection.SENT.toByteArray(), java.nio.charset.StandardCharsets.ISO_8859_1);
         assertTrue(printed, printed.startsWith("\u001b@") && printed.contains("#Table Number 1") && printed.contains("Paneer Tikka")
                 && printed.contains("ORDER NOT PAID") && printed.endsWith("\u001dV\u0001"));
     }
