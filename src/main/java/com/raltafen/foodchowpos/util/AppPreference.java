@@ -159,7 +159,7 @@ public class AppPreference {
     }
 
     public void removeId() {
-        this.prefsEditor.remove("order_id").commit();
+        this.prefsEditor.remove("demo_order_id").remove("live_order_id").commit();
 
     }
 
@@ -362,7 +362,8 @@ public class AppPreference {
     }
 
     public void clearTableOrder() {
-        prefsEditor.putString("guestList", "");
+        prefsEditor.putString("DemoTableOrdersList", "");
+        prefsEditor.putString("LiveTableOrdersList", "");
         prefsEditor.commit();
     }
 

@@ -11,6 +11,7 @@ import java.security.SecureRandom;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
@@ -39,8 +40,10 @@ public class MySSLSocketFactory extends SSLSocketFactory {
     @Override
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException, UnknownHostException {
         // Layers TLS over an already connected socket. If autoClose is true, closing the TLS
-        // socket also closes the one underneath.
-        return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+        // socket also closes the one underneath. The host name is checked as the superclass does.
+        SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+        getHostnameVerifier().verify(host, sslSocket);
+        return sslSocket;
     }
 
     @Override

@@ -129,9 +129,8 @@ public class OrderPreferences {
     public ArrayList<CartOrders> getOrderedItemsForUpdate(Context context) {
         SharedPreferences my_ordered_item_pref = context.getSharedPreferences(MyConstants.PREFS_NAME,MODE_PRIVATE);
 
-        // Returns an empty list unless the cart list key exists in this file, whatever is stored
-        // under "updateItemList".
-        if (my_ordered_item_pref.contains(MyConstants.ORDERED_ITEM_LIST)) {
+        // Returns an empty list unless "updateItemList" exists in this file.
+        if (my_ordered_item_pref.contains("updateItemList")) {
             // The "" default covers both a key that was never saved and one cleared by
             // clearOrderedItemsForUpdate.
             String jsonCounterList = my_ordered_item_pref.getString("updateItemList", "");
