@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -80,6 +83,8 @@ public class SyncAndBluetoothTest {
     @Test
     public void syncPostsCompletedLiveOrdersAndMarksThemLeavingDemoOrders() throws Exception {
         PosServer server = TestSupport.startServer();
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
         try {
             Robolectric.buildActivity(SplashScreen.class).setup();
             MyDao dao = SplashScreen.myAppDatabase.myDao();
@@ -100,6 +105,7 @@ public class SyncAndBluetoothTest {
             assertEquals("Paneer Tikka[Large]", ((Map<?, ?>) ((List<?>) stored.get(0).get("OrderItemList")).get(0)).get("itemName"));
             assertEquals("20.00", ((Map<?, ?>) ((List<?>) stored.get(0).get("FoodTaxList")).get(0)).get("TaxPercentage"));
         } finally {
+            Locale.setDefault(before);
             server.stop();
         }
     }
@@ -120,7 +126,8 @@ public class SyncAndBluetoothTest {
         receipt.findViewById(R.id.PrintDemo).performClick();
 
         Intent start = shadowOf(receipt).getNextStartedActivity();
-        BluetoothPrint print = Robolectric.buildActivity(BluetoothPrint.class, start).setup().get();
+        ActivityController<BluetoothPrint> printScreen = Robolectric.buildActivity(BluetoothPrint.class, start).setup();
+        BluetoothPrint print = printScreen.get();
         ShadowActivity.IntentForResult chooser = shadowOf(print).getNextStartedActivityForResult();
         BluetoothDeviceList list = Robolectric.buildActivity(BluetoothDeviceList.class, chooser.intent).setup().get();
         ListView devices = (ListView) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
@@ -136,5 +143,11 @@ public class SyncAndBluetoothTest {
         assertTrue(printed, printed.contains("#1000") && printed.contains("Item Name 1") && printed.contains("362.00"));
         assertFalse(printed.contains("Tax :"));
         assertEquals("00:11:22:33:44:55", new AppPreference(print).getBTPairedList());
+
+        // The printer drops the connection (message 103) before the finished screen is destroyed.
+        BluetoothPrint.myOpertion.close();
+        shadowOf(Looper.getMainLooper()).idle();
+        printScreen.pause().stop().destroy();
+        assertFalse(new AppPreference(print).isBTConnected());
     }
 }

@@ -23,6 +23,8 @@ import com.raltafen.foodchowpos.printer.bluetooth.BluetoothDeviceList;
 import com.raltafen.foodchowpos.printer.bluetooth.BluetoothOperation;
 import com.raltafen.foodchowpos.util.AppPreference;
 
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
@@ -45,8 +47,8 @@ public class BluetoothPrint extends AppCompatActivity {
 	 * Static and shared with MyTask, which reads it on the Timer thread rather than the main
 	 * thread.
 	 */
-	private static boolean isConnected=false;
-	private PrinterInstance mPrinter;
+	private static volatile boolean isConnected=false;
+	private volatile PrinterInstance mPrinter;
 
 	public static final int REQUEST_PERMISSION = 4;
 	public static final int REQUEST_SELECT_FILE = 3;
@@ -91,7 +93,7 @@ public class BluetoothPrint extends AppCompatActivity {
 
 	/**
 	 * Passes every stored order with a non-empty payment-type JSON to print, which decides whether
-	 * it matches. An empty string is skipped.
+	 * it matches. An empty string, or text that is not JSON, is skipped.
 	 */
 	void printdata(){
 		List<orderData>  orderlist;
@@ -116,13 +118,13 @@ public class BluetoothPrint extends AppCompatActivity {
 				this.c_name=customer;
 				this.c_email=email;
 				this.c_mobile=mobile;
-				// The date is always empty here, so the date line prints blank when enabled.
-				this.c_date="";
+				this.c_date=new SimpleDateFormat("dd MMM yyyy HH:mm").format(tm.getDate());
 				this.c_time=time;
 				try {
 					this.obj=new JSONObject(response);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					continue;
 				}
 				System.out.println("data:"+response);
 				System.out.println("BULLET"+obj.toString());
@@ -237,8 +239,8 @@ public class BluetoothPrint extends AppCompatActivity {
 					mPrinter.printText("Tax :");
 					mPrinter.setPrinter(13,2);
 					// Tax is not read from the JSON; it is total minus subtotal. For example,
-					// total "362.00" and subtotal "360" print 2.0.
-					mPrinter.printText((Float.valueOf(pay_amount)-Float.valueOf(subtotal_amount))+"\n");
+					// total "362.00" and subtotal "360" print 2.00.
+					mPrinter.printText(new BigDecimal(pay_amount).subtract(new BigDecimal(subtotal_amount))+"\n");
 					float tax_amt=Float.valueOf(pay_amount)-Float.valueOf(subtotal_amount);
 				}
 				mPrinter.setPrinter(13,1);
@@ -264,6 +266,8 @@ public class BluetoothPrint extends AppCompatActivity {
 		}catch (JSONException e) {
 			e.printStackTrace();
 			System.out.println("devlog"+e.toString());
+			Toast.makeText(context, "Error While Printing!!!", Toast.LENGTH_SHORT).show();
+			finish();
 		}
 	}
 
@@ -399,11 +403,12 @@ public class BluetoothPrint extends AppCompatActivity {
 		@Override
 		public void run() {
 			// Both checks are needed because message 103 can clear these while the timer is still
-			// running.
-			if(isConnected && mPrinter != null) {
-				byte[] str = mPrinter.read();
+			// running; the printer is read once so a clear between the check and the read is harmless.
+			PrinterInstance printer = mPrinter;
+			if(isConnected && printer != null) {
+				byte[] str = printer.read();
 				if(str != null) {
-					System.out.println(mPrinter.isConnected()+" read byte "+Arrays.toString(str));
+					System.out.println(printer.isConnected()+" read byte "+Arrays.toString(str));
 				}
 			}
 		}
@@ -526,7 +531,8 @@ public class BluetoothPrint extends AppCompatActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Clearing the flag lets the next launch of this activity start connecting again.
-		myOpertion.close();
+		if(myOpertion != null)
+			myOpertion.close();
 		appPreference.setBTConnected(false);
 	}
 

@@ -11,9 +11,11 @@ import com.raltafen.foodchowpos.util.AppPreference;
 
 import android.widget.Toast;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.HttpEntity;
@@ -73,19 +75,20 @@ public class PrinterBluetoothModel {
                 c_name=customer_name;
                 c_email=customer_email;
                 c_mobile=customer_mobile;
-                c_date="";
+                c_date=new SimpleDateFormat("dd MMM yyyy HH:mm").format(orderData1.getDate());
                 c_time=customer_time;
                 try {
-                    // If parsing fails, obj keeps the previous order's JSON, or null on the first
-                    // order.
+                    // An order whose JSON does not parse is neither posted nor printed.
                     this.obj = new JSONObject(json1);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pending--;
+                    continue;
                 }
                 new sendData(orderData1.getId(), obj.toString()).execute();
                 System.out.println("data:" + json1);
                 System.out.println("BULLET"+obj.toString());
-                print(obj.toString(),id,status,customer_name,customer_email,customer_mobile,"",customer_time);
+                print(obj.toString(),id,status,customer_name,customer_email,customer_mobile,c_date,customer_time);
             }
         }
     }
@@ -165,9 +168,9 @@ public class PrinterBluetoothModel {
                 bill += "[L]\n[C]--------------------------------\n";
                 bill += "[L][R]PRICE :[R]" + price + "\n";
                 if (appPreference.getBill_tax_display()) {
-                    // Tax is total minus subtotal, computed in float. For example, 12.60 minus
-                    // 12.00 prints 0.6000004.
-                    bill += "[L][R]Tax :[R]" + (Float.valueOf(total_price) - Float.valueOf(price));
+                    // Tax is total minus subtotal, computed in decimal. For example, 12.60 minus
+                    // 12.00 prints 0.60.
+                    bill += "[L][R]Tax :[R]" + new BigDecimal(total_price).subtract(new BigDecimal(price));
                     bill += "\n";
                 }
                 bill+="[L][R]Total Price:[R]" + total_price;
@@ -273,7 +276,7 @@ public class PrinterBluetoothModel {
                 JSONObject taxData = new JSONObject();
                 taxData.put("Id", tax.getSub_tax_id());
                 // The reports read this as the tax amount.
-                taxData.put("TaxPercentage", String.format("%.2f", taxAmounts.get(tax.getSub_tax_id())));
+                taxData.put("TaxPercentage", String.format(Locale.US, "%.2f", taxAmounts.get(tax.getSub_tax_id())));
                 taxData.put("TaxName", tax.getTax_name());
                 taxList.put(taxData);
             }

@@ -816,7 +816,7 @@ public class PrintingClass {
             String text = "";
             if (preference.getBill_Restaurant_name()) {
                 if (shopId.equals("1409")) {
-                    text = text + "[C]<font size='big'>FoodChow</font>\n";
+                    text = text + "FoodChow\n";
                 } else {
                     text = text + preference.getRestaurantName() + "\n";
                 }
