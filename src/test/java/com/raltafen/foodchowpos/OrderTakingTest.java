@@ -135,6 +135,7 @@ public class OrderTakingTest {
         assertLine(order, 0, "Veg Spring Roll", 2, "90.0");
         assertEquals("Rs. 180.00", ((TextView) list.getChildAt(0).findViewById(R.id.myOrderAdapter_totalPrice)).getText().toString());
         assertEquals("451.50", ((TextView) order.findViewById(R.id.net_total_price)).getText().toString());
+        assertEquals("one bill view, however often the totals were drawn", 1, ((ViewGroup) order.findViewById(R.id.billing)).getChildCount());
 
         swipe(list, 0);
         assertEquals(1, cart(order).size());

@@ -52,6 +52,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import server.PosServer;
 
@@ -223,6 +224,29 @@ public class PlaceOrderTest {
         cart("Masala Chai", "", "30", "0", 1);
         order.get().findViewById(R.id.btn_settle).performClick();
         assertNotNull(dialog().findViewById(R.id.Done));
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void tabletPrintBillWorksWhereTheDecimalSeparatorIsAComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ActivityController<OrderActivity> order = demoOrderScreen();
+            cart("Masala Chai", "", "30", "0", 2);
+            order.get().findViewById(R.id.btn_settle).performClick();
+            Dialog form = dialog();
+            ((RadioGroup) form.findViewById(R.id.radio_group_delivery)).getChildAt(1).performClick();
+            type(form, R.id.enterName, "Asha");
+            type(form, R.id.enterMobile, "9876543210");
+            form.findViewById(R.id.Done).performClick();
+            Dialog pay = dialog();
+            pay.findViewById(R.id.Exact).performClick();
+            pay.findViewById(R.id.printBill).performClick();
+            assertEquals(1, orders().size());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /** Phone: the demo order screen, the cart screen, then its checkout button. */

@@ -263,9 +263,6 @@ public class TakeAwayRecyclerAdapter extends RecyclerView.Adapter<TakeAwayRecycl
                         orderPreferences.saveOrderedItemsNewListToPref(context,orderedItemList);
                         notifyDataSetChanged();
                         setTotalPrice();
-                    }else {
-                        notifyItemRemoved(position);
-                        notifyItemRangeChanged(position, orderedItemList.size());
                     }
 
                 } catch (Exception e) {
@@ -368,9 +365,9 @@ public class TakeAwayRecyclerAdapter extends RecyclerView.Adapter<TakeAwayRecycl
 
     /**
      * Returns the sum of unit price times quantity over the cart. It also stamps every item with
-     * the running total up to and including that item, then adds a new BillFragement showing the
-     * total into R.id.billing. The context must be an AppCompatActivity. Only
-     * NumberFormatException is caught here, so any other failure reaches the caller.
+     * the running total up to and including that item, then puts a new BillFragement showing the
+     * total into R.id.billing in place of the last one. The context must be an AppCompatActivity.
+     * Only NumberFormatException is caught here, so any other failure reaches the caller.
      */
     public Double getSubTotal(ArrayList<CartOrders> orderedItemList) {
         Double sum=0.0;
@@ -384,15 +381,15 @@ public class TakeAwayRecyclerAdapter extends RecyclerView.Adapter<TakeAwayRecycl
             }
 
 
-            // A fragment is added on every call, and this runs through setTotalPrice on each bind
-            // and on each quantity change.
+            // A new fragment replaces the last on every call, and this runs through setTotalPrice on
+            // each bind and on each quantity change.
             BillFragement myFrag = new BillFragement();
             Bundle myBundle = new Bundle();
             myBundle.putString("total_price", String.format("%.2f",sum));
             myFrag.setArguments(myBundle);
 
             ((AppCompatActivity)context).getSupportFragmentManager().beginTransaction()
-                    .add(R.id.billing, myFrag)
+                    .replace(R.id.billing, myFrag)
                     .commit();
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -970,7 +967,7 @@ public class TakeAwayRecyclerAdapter extends RecyclerView.Adapter<TakeAwayRecycl
                                                     // which the watcher ignores, so the labels are reset
                                                     // to 0.00 here.
                                                     if (str.length() == 1) {
-                                                        amount.setText(currency + " " + String.format("%.2f", 0.00));
+                                                        amount.setText(currency + " " + String.format(Locale.US, "%.2f", 0.00));
                                                         outstanding.setText(currency + String.format("%.2f", 0.00));
                                                     }
 
@@ -1123,7 +1120,7 @@ public class TakeAwayRecyclerAdapter extends RecyclerView.Adapter<TakeAwayRecycl
                                             // label straight to the total, which passes the amount
                                             // check on Pay and Print Bill.
                                             enterAmount.setText("");
-                                            amount.setText(currency + " " + String.format("%.2f", total_price));
+                                            amount.setText(currency + " " + String.format(Locale.US, "%.2f", total_price));
                                             outstanding.setText(currency + " " + String.format("%.2f", 0.0));
                                         }
                                     });
@@ -1172,7 +1169,7 @@ public class TakeAwayRecyclerAdapter extends RecyclerView.Adapter<TakeAwayRecycl
                                             // space-separated token, e.g. "<currency> 300.0" gives
                                             // 300.0. For cash it must reach the total rounded to
                                             // two decimals.
-                                            if (Double.parseDouble(value[value.length-1]) < Double.parseDouble(String.format("%.2f",total_price)) && online_payment_layout.getVisibility() == View.GONE) {
+                                            if (Double.parseDouble(value[value.length-1]) < Double.parseDouble(String.format(Locale.US, "%.2f",total_price)) && online_payment_layout.getVisibility() == View.GONE) {
                                                 enterAmount.setError("Enter Amount");
                                                 enterAmount.requestFocus();
                                                 Toast.makeText(context, "Enter Amount Properly", Toast.LENGTH_SHORT).show();
@@ -1278,7 +1275,7 @@ public class TakeAwayRecyclerAdapter extends RecyclerView.Adapter<TakeAwayRecycl
                                         public void onClick(View view) {
                                             String amount = TakeAwayRecyclerAdapter.this.amount.getText().toString().trim();
                                             String[] value = amount.split(" ");
-                                            if (Double.parseDouble(value[value.length-1]) < Double.parseDouble(String.format("%.2f",total_price)) && online_payment_layout.getVisibility() == View.GONE) {
+                                            if (Double.parseDouble(value[value.length-1]) < Double.parseDouble(String.format(Locale.US, "%.2f",total_price)) && online_payment_layout.getVisibility() == View.GONE) {
                                                 enterAmount.setError("Enter Amount");
                                                 enterAmount.requestFocus();
                                                 Toast.makeText(context, "Enter Amount Properly", Toast.LENGTH_SHORT).show();
@@ -1369,7 +1366,7 @@ public class TakeAwayRecyclerAdapter extends RecyclerView.Adapter<TakeAwayRecycl
                                             // Same reset, because deleting the last character
                                             // leaves no text for the watcher to parse.
                                             if (len == 1) {
-                                                amount.setText(currency + " " + String.format("%.2f", 0.00));
+                                                amount.setText(currency + " " + String.format(Locale.US, "%.2f", 0.00));
                                                 outstanding.setText(currency + String.format("%.2f", 0.00));
                                             }
 

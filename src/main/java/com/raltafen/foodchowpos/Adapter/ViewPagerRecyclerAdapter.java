@@ -17,6 +17,7 @@ import android.widget.ViewFlipper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltafen.foodchowpos.Activities.NewCustomizeActivity;
+import com.raltafen.foodchowpos.Activities.OrderActivity;
 import com.raltafen.foodchowpos.Fragments.FragmentTakeAway;
 import com.raltafen.foodchowpos.Model.CartOrders;
 import com.raltafen.foodchowpos.Model.Category;
@@ -226,7 +227,7 @@ public class ViewPagerRecyclerAdapter extends RecyclerView.Adapter<ViewPagerRecy
     /**
      * Totals every cart line: subtotal is original price times quantity, and tax comes from each
      * line's sub-taxes. Example: lines 100 x2 at 5% and 50 x1 at 5% give price 250. item_gst is 5
-     * after the first line, so GST adds 10; it is 7.5 after the second, so GST reaches 17.5.
+     * for the first line, so GST adds 10; it is 2.5 for the second, so GST reaches 12.5.
      */
     public void setTotalPrice() {
         LayoutInflater li = null;
@@ -241,9 +242,10 @@ public class ViewPagerRecyclerAdapter extends RecyclerView.Adapter<ViewPagerRecy
             Double new1_tpi = 0.0;
             Double price = 0.0;
             Double GST = 0.0;
-            // tax sum is carried over across all items
+            // per-unit tax of the current item
             double item_gst = 0;
             for (int i = 0; i < orderedItemsList.size(); i++) {
+                item_gst = 0;
                 CartOrders menu = orderedItemsList.get(i);
                 prev_tpi = Double.parseDouble(orderedItemsList.get(i).getOriginal_item_price());
                 int new_qty = orderedItemsList.get(i).getSelected_order_qty();
@@ -296,7 +298,7 @@ public class ViewPagerRecyclerAdapter extends RecyclerView.Adapter<ViewPagerRecy
             intent.putExtra("res_is_order", 0);
 
         FragmentTakeAway.getInstance().startActivityForResult(intent, 1);
-        orderPrefs.saveLastOpenedRestToPref(context, "1409");
+        orderPrefs.saveLastOpenedRestToPref(context, OrderActivity.shop_id);
         orderPrefs.saveMainOrderedItemsListToPref(context, ItemNewArrayList);
     }
 

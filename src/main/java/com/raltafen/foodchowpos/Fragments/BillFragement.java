@@ -28,7 +28,7 @@ public class BillFragement extends Fragment {
         FragmentTakeAway.getInstance().total_bill(string);
 
 
-        return super.onCreateView(inflater, container, savedInstanceState);
+        return root;
     }
 
 
