@@ -263,6 +263,8 @@ public class TakeAwayRecyclerAdapter extends RecyclerView.Adapter<TakeAwayRecycl
                         orderPreferences.saveOrderedItemsNewListToPref(context,orderedItemList);
                         notifyDataSetChanged();
                         setTotalPrice();
+                    }else {
+                        notifyDataSetChanged();
                     }
 
                 } catch (Exception e) {
