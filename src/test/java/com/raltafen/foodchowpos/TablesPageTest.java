@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import server.PosServer;
 
@@ -181,6 +182,38 @@ public class TablesPageTest {
         pay.findViewById(R.id.UPI).performClick();
         pay.findViewById(R.id.pay).performClick();
         assertEquals("UPI", saved().get(0).getPaymentType());
+    }
+
+    @Test
+    public void aCommaDecimalLocaleStillSettlesByCashAndOnline() {
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            openTable(0).findViewById(R.id.print_close_btn).performClick();
+            Dialog pay = ShadowDialog.getLatestDialog();
+            // A key then delete, and a lone dot, each put the amount back to zero.
+            for (int[] keys : new int[][]{{R.id.two, R.id.removeChar}, {R.id.dot}}) {
+                for (int key : keys) {
+                    pay.findViewById(key).performClick();
+                }
+                pay.findViewById(R.id.pay).performClick();
+                assertEquals("Enter Amount Properly", ShadowToast.getTextOfLatestToast());
+            }
+            pay.findViewById(R.id.Exact).performClick();
+            pay.findViewById(R.id.printBill).performClick();
+            assertEquals("Cash", saved().get(0).getPaymentType());
+
+            openTable(1).findViewById(R.id.print_close_btn).performClick();
+            pay = ShadowDialog.getLatestDialog();
+            ((Spinner) pay.findViewById(R.id.payMethod)).setSelection(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            pay.findViewById(R.id.UPI).performClick();
+            pay.findViewById(R.id.pay).performClick();
+            assertEquals("UPI", saved().get(1).getPaymentType());
+            assertEquals(0, prefs.getTableOrder("1409").size());
+        } finally {
+            Locale.setDefault(old);
+        }
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
+import java.util.Locale;
+
 /**
  * Recomputes the shown tendered amount and change whenever the cash field changes.
  */
@@ -47,7 +49,7 @@ class AmountTextWatcher implements TextWatcher {
                     paymentDialog.cardClick.adapter.enterAmount.setText(cpin);
                 }
                 if (len == 1) {
-                    paymentDialog.cardClick.adapter.amount.setText(paymentDialog.cardClick.adapter.currency+" "+String.format("%.2f", 0.00));
+                    paymentDialog.cardClick.adapter.amount.setText(paymentDialog.cardClick.adapter.currency+" "+String.format(Locale.US, "%.2f", 0.00));
                     paymentDialog.cardClick.adapter.outstanding.setText(paymentDialog.cardClick.adapter.currency+" "+String.format("%.2f", 0.00));
                 }
             }

@@ -32,6 +32,7 @@ import com.raltafen.foodchowpos.util.AppPreference;
 import com.raltafen.foodchowpos.util.OrderPreferences;
 import com.raltafen.foodchowpos.util.TableOrders;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -243,14 +244,15 @@ class CardClickListener implements DoubleClickListener {
 
                                         @Override
                                         public void onTextChanged(CharSequence s, int start, int before, int count) {
-                                            this$0.paid_amount = s.toString().length() <= 0 ? 0 : Double.parseDouble(s.toString());
+                                            // A lone dot counts as no amount yet, like an empty field.
+                                            this$0.paid_amount = s.toString().length() <= 0 || s.toString().equals(".") ? 0 : Double.parseDouble(s.toString());
                                             // The net total label is rewritten on every edit. The
                                             // print button is only enabled here, once the typed
                                             // amount reaches the unrounded total_price. With
                                             // total_price 27.5, typing 2 leaves the button as it
                                             // is and typing 27.5 enables it. Deleting digits
                                             // afterwards does not disable it again.
-                                            if (s.toString().length() <= 0 || Double.parseDouble(s.toString()) < this$0.total_price) {
+                                            if (s.toString().length() <= 0 || this$0.paid_amount < this$0.total_price) {
                                                 this$0.netTotal.setText(this$0.currency + " " + this$0.total);
                                                 return;
                                             }
@@ -367,11 +369,11 @@ class CardClickListener implements DoubleClickListener {
                                     this$0.dot.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            // A label containing a dot is appended only to an
-                                            // empty field. A label without a dot is appended only
-                                            // while the field has no dot yet. With the label ".",
-                                            // an empty field becomes "." and "12" stays "12".
-                                            if (this$0.dot.getText().toString().contains(".") && this$0.enterAmount.getText().toString().length() == 0) {
+                                            // A label containing a dot is appended only while the
+                                            // field has no dot yet. A label without a dot is
+                                            // appended on the same rule. With the label ".", an
+                                            // empty field becomes "." and "12" becomes "12.".
+                                            if (this$0.dot.getText().toString().contains(".") && !this$0.enterAmount.getText().toString().contains(".")) {
                                                 this$0.enterAmount.setText(this$0.enterAmount.getText().toString() + this$0.dot.getText().toString());
                                             } else if (!this$0.dot.getText().toString().contains(".") && !this$0.enterAmount.getText().toString().contains(".")) {
                                                 this$0.enterAmount.setText(this$0.enterAmount.getText().toString() + this$0.dot.getText().toString());
@@ -384,14 +386,13 @@ class CardClickListener implements DoubleClickListener {
                                     this$0.fifty.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            // An empty field takes the key's label. Otherwise the
-                                            // amount is parsed as a whole number and 50 is added,
-                                            // so 120 becomes 170. A typed decimal such as 12.5
-                                            // makes Integer.parseInt throw.
+                                            // An empty field takes the key's label. Otherwise 50
+                                            // is added to the amount the text watcher read from
+                                            // the field, so 120 becomes 170 and 12.5 becomes 62.5.
                                             if (this$0.enterAmount.getText().toString().isEmpty()) {
                                                 this$0.enterAmount.setText(this$0.fifty.getText().toString());
                                             } else {
-                                                this$0.enterAmount.setText(String.valueOf(Integer.parseInt(this$0.enterAmount.getText().toString()) + 50));
+                                                this$0.enterAmount.setText(BigDecimal.valueOf(this$0.paid_amount).add(BigDecimal.valueOf(50)).stripTrailingZeros().toPlainString());
                                             }
                                             this$0.enterAmount.setSelection(this$0.enterAmount.getText().toString().length());
                                         }
@@ -406,7 +407,7 @@ class CardClickListener implements DoubleClickListener {
                                             if (this$0.enterAmount.getText().toString().isEmpty()) {
                                                 this$0.enterAmount.setText(this$0.hundread.getText().toString());
                                             } else {
-                                                this$0.enterAmount.setText(String.valueOf(Integer.parseInt(this$0.enterAmount.getText().toString()) + 100));
+                                                this$0.enterAmount.setText(BigDecimal.valueOf(this$0.paid_amount).add(BigDecimal.valueOf(100)).stripTrailingZeros().toPlainString());
                                             }
                                             this$0.enterAmount.setSelection(this$0.enterAmount.getText().toString().length());
                                         }

@@ -14,6 +14,8 @@ import com.raltafen.foodchowpos.Activities.OrderActivity;
 import com.raltafen.foodchowpos.R;
 import com.raltafen.foodchowpos.util.TableOrders;
 
+import java.util.Locale;
+
 /**
  * The order dialog's close/pay button: closes the order dialog and opens the pay dialog
  * (paydialog) for the table, with the keypad, the Cash/Online choice and the two confirm buttons
@@ -62,7 +64,7 @@ class PaymentDialogListener extends PaymentDialogHandler implements View.OnClick
         adapter.amount = pay_dialog.findViewById(R.id.amount);
         adapter.outstanding = pay_dialog.findViewById(R.id.outstandingamount);
         // The confirm buttons parse the last word of the amount label, so it starts as a number.
-        adapter.amount.setText(adapter.currency + " " + String.format("%.2f", 0.00));
+        adapter.amount.setText(adapter.currency + " " + String.format(Locale.US, "%.2f", 0.00));
         adapter.outstanding.setText(adapter.currency + " " + String.format("%.2f", 0.00));
         ((TextView) pay_dialog.findViewById(R.id.subTotal)).setText(adapter.currency + " " + adapter.subTotal);
         ((TextView) pay_dialog.findViewById(R.id.tax)).setText(adapter.currency + " " + adapter.taxValue);
