@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
@@ -103,7 +104,7 @@ public class OrderTakingTest {
         CartOrders line = assertLine(order, 0, "Paneer Tikka", 1, "245.0");
         assertEquals("Full", line.getItem_size_name());
         assertEquals("12.25", line.getTax());
-        assertEquals("Rs. 245.0", ((TextView) order.findViewById(R.id.totalPrice)).getText().toString());
+        assertEquals("Rs. 245.00", ((TextView) order.findViewById(R.id.totalPrice)).getText().toString());
 
         // the same size and dip with another spice is a line of its own
         add(order, plusOf(order, "Paneer Tikka"), nca -> {
@@ -114,6 +115,47 @@ public class OrderTakingTest {
         });
         assertEquals(2, cart(order).size());
         assertLine(order, 0, "Paneer Tikka", 1, "245.0");
+    }
+
+    @Test
+    public void commaDecimalDeviceLoadsTheMenuAndCustomisesASizedItem() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            OrderActivity order = startDemo();
+            add(order, row(order, "Paneer Tikka"), nca -> {
+                button(nca, "Full").performClick();
+                button(nca, "Raita").performClick();
+                button(nca, "Hot").performClick();
+                nca.findViewById(R.id.custom_item_add_to_cart_ll).performClick();
+            });
+            assertEquals("12.25", assertLine(order, 0, "Paneer Tikka", 1, "245.0").getTax());
+            add(order, row(order, "Veg Spring Roll"), null);
+            assertLine(order, 1, "Veg Spring Roll", 1, "90.0");
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void phoneScreenRebuiltBySystemKeepsTheCart() throws Exception {
+        OrderActivity order = startDemo();
+        add(order, row(order, "Veg Spring Roll"), null);
+        screen.recreate(); // e.g. after a language or dark-mode change
+        idle();
+        assertEquals("1 Items", ((TextView) screen.get().findViewById(R.id.totalItems)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void tabletScreenRebuiltBySystemKeepsMenuAndCart() throws Exception {
+        add(startDemo(), (View) text(screen.get(), "Veg Spring Roll").getParent(), null);
+        screen.recreate();
+        idle();
+        OrderActivity order = screen.get();
+        assertEquals(1, ((RecyclerView) order.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        add(order, (View) text(order, "Veg Spring Roll").getParent(), null);
+        assertLine(order, 0, "Veg Spring Roll", 2, "90.0");
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.raltafen.foodchowpos.Database.POS;
 import com.raltafen.foodchowpos.Database.orderData;
 import com.raltafen.foodchowpos.Fragments.FragmentTableBooking;
 import com.raltafen.foodchowpos.Model.CartOrders;
+import com.raltafen.foodchowpos.Model.CartOrdersCustomized;
 import com.raltafen.foodchowpos.Model.FoodShopDineInTableList;
 import com.raltafen.foodchowpos.Model.kot;
 import com.raltafen.foodchowpos.util.AppPreference;
@@ -220,6 +222,39 @@ public class TablesPageTest {
         assertEquals(1, stored.getKot_value().get(0).getOrderList().get(0).getSelected_order_qty());
         assertEquals("105.00", ((TextView) table.findViewById(R.id.cart_total)).getText().toString());
         assertTrue(table.isShowing());
+    }
+
+    @Test
+    public void plusCountsOnTheKotLineWithTheSameChoices() {
+        // Table 1 holds one dish twice: the same crust, another sauce.
+        ArrayList<TableOrders> orders = prefs.getTableOrder("1409");
+        ArrayList<CartOrders> items = new ArrayList<>();
+        ArrayList<CartOrders> kotItems = new ArrayList<>();
+        for (String sauce : new String[]{"Red", "White"}) {
+            items.add(choices(line("Margherita"), sauce));
+            kotItems.add(choices(line("Margherita"), sauce));
+        }
+        orders.get(0).setOrdersArrayList(items);
+        orders.get(0).getKot_value().get(0).setOrderList(kotItems);
+        prefs.setTableOrder(orders, "1409");
+        Dialog table = openTable(0);
+        ((ViewGroup) table.findViewById(R.id.ll_cart_orders)).getChildAt(1).findViewById(R.id.tv_cart_item_plus).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<CartOrders> kot = prefs.getTableOrder("1409").get(0).getKot_value().get(0).getOrderList();
+        assertEquals(2, kot.get(0).getSelected_order_qty());
+        assertEquals(3, kot.get(1).getSelected_order_qty());
+    }
+
+    private static CartOrders choices(CartOrders line, String sauce) {
+        for (String[] choice : new String[][]{{"Crust", "Thin"}, {"Sauce", sauce}}) {
+            CartOrdersCustomized customized = new CartOrdersCustomized();
+            customized.setItem_name(choice[0]);
+            customized.setSelected_item_options(choice[1]);
+            line.getSelectedCustomizedData().add(customized);
+        }
+        return line;
     }
 
     @Test

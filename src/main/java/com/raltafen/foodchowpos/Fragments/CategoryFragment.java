@@ -40,6 +40,13 @@ public class CategoryFragment extends Fragment {
         this.fragmentTakeAway = fragmentTakeAway;
     }
 
+    /**
+     * The fragment manager recreates the tabs through this constructor; onCreateView then takes the
+     * menu from the order page.
+     */
+    public CategoryFragment() {
+    }
+
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
@@ -49,6 +56,11 @@ public class CategoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.category_fragment, container, false);
+        if (fragmentTakeAway == null) {
+            fragmentTakeAway = FragmentTakeAway.getInstance();
+            arrayListCategory = fragmentTakeAway.arrCategoryWithItemList;
+            restaurantDetails = fragmentTakeAway.restaurantDetails;
+        }
 
         tabs = (PagerSlidingTabStrip) view.findViewById(R.id.tabs);
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);

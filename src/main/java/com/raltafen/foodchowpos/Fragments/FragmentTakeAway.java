@@ -43,6 +43,7 @@ import com.raltafen.foodchowpos.util.OrderPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -137,6 +138,8 @@ ProgressDialog progressDialog;
         if (savedInstanceState == null) {
             fragmentManager.beginTransaction().add(R.id.container, new CategoryFragment(getContext(), arrCategoryWithItemList, restaurantDetails,FragmentTakeAway.this)).commit();
         }
+        // A recreated fragment starts from the stored cart, so the panes below keep it.
+        if (savedInstanceState != null) orderedItemList = orderPrefs.getOrderedItemsNewListFromPref(getActivity());
 
         if (appPreference.isTableUpdate() && !CommonFunctions.isTablet(getActivity())) {
             tableorder_cacel_ll.setVisibility(View.VISIBLE);
@@ -206,7 +209,7 @@ ProgressDialog progressDialog;
             });
         }
 
-        // On phones this writes the in-memory list, which is empty on a new instance, over the
+        // On phones this writes the in-memory list, which is empty on first creation, over the
         // stored cart before the footer totals are drawn.
         if (!CommonFunctions.isTablet(getActivity())) {
             orderPrefs.saveOrderedItemsNewListToPref(getActivity(), orderedItemList);
@@ -321,7 +324,7 @@ ProgressDialog progressDialog;
                             itemSize.setSize_id(Integer.parseInt(jsonObjectItemSize.getString("SizeId")));
                             itemSize.setSize_name(jsonObjectItemSize.getString("SizeName"));
 
-                            String price = String.format("%.2f", Double.parseDouble(jsonObjectItemSize.getString("Price")));
+                            String price = String.format(Locale.US, "%.2f", Double.parseDouble(jsonObjectItemSize.getString("Price")));
                             itemSize.setSize_price(price);
 
                             ArrayList<SubTax> subTaxList = new ArrayList<>();
@@ -350,7 +353,7 @@ ProgressDialog progressDialog;
                     } else {
                         item.setIs_size_available(false);
 
-                        String price = String.format("%.2f", Double.parseDouble(jsonObjectItemListWidget.getString("Price")));
+                        String price = String.format(Locale.US, "%.2f", Double.parseDouble(jsonObjectItemListWidget.getString("Price")));
                         item.setPrice(price);
 
                         item.setSize_id(Integer.parseInt(jsonObjectItemListWidget.getString("SizeId")));
@@ -527,7 +530,7 @@ ProgressDialog progressDialog;
                                         itemSize.setSize_id(Integer.parseInt(jsonObjectSubType.getString("SizeId")));
                                         itemSize.setSize_name(jsonObjectSubType.getString("SizeName"));
 
-                                        String item_price = String.format("%.2f", Double.parseDouble(jsonObjectSubType.getString("Price")));
+                                        String item_price = String.format(Locale.US, "%.2f", Double.parseDouble(jsonObjectSubType.getString("Price")));
                                         itemSize.setSize_price(item_price);
 
                                         FoodSubTypeList.add(itemSize);
@@ -540,7 +543,7 @@ ProgressDialog progressDialog;
                                     // A null, empty, zero or negative price becomes "0.00". For
                                     // example, "3" becomes "3.00" and "-1" becomes "0.00".
                                     if ((jSonOject2.getString("Price") != null) && !(jSonOject2.getString("Price").equalsIgnoreCase("null")) && jSonOject2.getString("Price").length() > 0 && Double.parseDouble(jSonOject2.getString("Price")) > 0) {
-                                        String price = String.format("%.2f", Double.parseDouble(jSonOject2.getString("Price")));
+                                        String price = String.format(Locale.US, "%.2f", Double.parseDouble(jSonOject2.getString("Price")));
                                         objCustomizedCatOptions.setPrice(price);
                                     } else {
                                         objCustomizedCatOptions.setPrice("0.00");
@@ -666,8 +669,7 @@ ProgressDialog progressDialog;
 
     /**
      * The footer total is unit price (with options) × quantity summed over the stored cart. For example, 2 × 10.0
-     * + 1 × 5.5 shows "<currency> 25.5", because the Double is printed without two-decimal
-     * formatting. It is called only on phones, where totalPrice and totalItems are bound.
+     * + 1 × 5.5 shows "<currency> 25.50". It is called only on phones, where totalPrice and totalItems are bound.
      */
     public void setItemSizeAndPrice() {
         orderedItemList = orderPrefs.getOrderedItemsNewListFromPref(getActivity());
@@ -693,7 +695,7 @@ ProgressDialog progressDialog;
             totalTax = totalTax + (single_unit_tax * orderedItemList.get(i).getSelected_order_qty());
         }
 
-        totalPrice.setText(rest_currency + " " + totalPriceDouble);
+        totalPrice.setText(rest_currency + " " + String.format("%.2f", totalPriceDouble));
         totalItems.setText(totalOrders + " Items");
 
         System.out.println("yo");

@@ -450,10 +450,9 @@ public class TableBookingRecyclerAdapter extends RecyclerView.Adapter<TableBooki
     }
 
     /**
-     * Returns true when the lists are the same length and either both are empty or at least one
-     * rv_order entry equals some cartOrder entry by name and options. So [Crust: Thin, Sauce: Red]
-     * matches [Crust: Thin, Sauce: White]. Lists of different lengths give false. Neither list may
-     * be null.
+     * Returns true when the lists are the same length and every rv_order entry equals some
+     * cartOrder entry by name and options. So [Crust: Thin, Sauce: Red] does not match
+     * [Crust: Thin, Sauce: White]. Lists of different lengths give false. Neither list may be null.
      */
     public boolean customized(CartOrders cartOrder, CartOrders rv_order) {
         ArrayList<CartOrdersCustomized> cartCustomize = rv_order.getSelectedCustomizedData();
@@ -464,9 +463,13 @@ public class TableBookingRecyclerAdapter extends RecyclerView.Adapter<TableBooki
                 for (int j = 0; j < cartOrder.getSelectedCustomizedData().size(); j++) {
                     if (cartCustomize.get(i).getItem_name().equals(cartOrder.getSelectedCustomizedData().get(j).getItem_name()) &&
                             cartCustomize.get(i).getSelected_item_options().equals(cartOrder.getSelectedCustomizedData().get(j).getSelected_item_options())) {
-                        return true;
+                        flag = true;
+                        break;
                     }
                     flag = false;
+                }
+                if (!flag) {
+                    return false;
                 }
             }
         }

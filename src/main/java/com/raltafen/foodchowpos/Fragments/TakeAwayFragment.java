@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.raltafen.foodchowpos.Activities.OrderActivity;
 import com.raltafen.foodchowpos.Adapter.TakeAwayRecyclerAdapter;
 import com.raltafen.foodchowpos.Model.CartOrders;
 import com.raltafen.foodchowpos.Model.FoodShopDineInTableList;
@@ -81,10 +82,23 @@ public class TakeAwayFragment extends Fragment {
         currency = "A$";
     }
 
+    /**
+     * The fragment manager recreates the pane through this constructor; onCreateView then reads the
+     * cart and tables back from preferences and the restaurant from the order page.
+     */
+    public TakeAwayFragment() {
+    }
+
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_display_settings, container, false);
 
         orderPreferences = new OrderPreferences(context);
+        if (context == null) {
+            context = getActivity();
+            orderedItemList = orderPreferences.getOrderedItemsNewListFromPref(context);
+            restaurantDetails = FragmentTakeAway.getInstance().restaurantDetails;
+            arr_dine_list = orderPreferences.getTableData(context, OrderActivity.shop_id);
+        }
         llUpdateOrder = v.findViewById(R.id.llUpdateOrder);
         order_id = v.findViewById(R.id.order_id);
         ll_cart_orders = (LinearLayout) v.findViewById(R.id.ll_cart_orders);
