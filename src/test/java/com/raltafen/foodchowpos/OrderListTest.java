@@ -251,6 +251,29 @@ public class OrderListTest {
     }
 
     @Test
+    public void updateKeepsALineApartWhenOnlyOneOfItsOptionsMatches() {
+        ArrayList<CartOrders> stored = new ArrayList<>();
+        stored.add(burger(2, "Mint"));
+        dao.updateOrderList(stored, 1);
+        controller.pause().resume(); // the list reloads
+        idle();
+        row(0).findViewById(R.id.action_btn).performClick();
+        idle();
+        ArrayList<CartOrders> cart = new ArrayList<>();
+        cart.add(burger(1, "Chilli"));
+        new OrderPreferences(controller.get()).saveOrderedItemsNewListToPref(controller.get(), cart);
+        controller.get().findViewById(R.id.txt_go_to_cart).performClick();
+        Activity cartView = Robolectric.buildActivity(CartViewActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        cartView.findViewById(R.id.cart_checkoutButton).performClick();
+        Robolectric.buildActivity(CheckOutActivity.class, shadowOf(cartView).getNextStartedActivity()).setup();
+        idle();
+        ArrayList<CartOrders> items = dao.getOrderFromId(1).getOrderedItemList();
+        assertEquals(2, items.size());
+        assertEquals("Chilli x1, Mint x2", items.get(0).getSelectedCustomizedData().get(1).getSelected_item_options() + " x" + items.get(0).getSelected_order_qty()
+                + ", " + items.get(1).getSelectedCustomizedData().get(1).getSelected_item_options() + " x" + items.get(1).getSelected_order_qty());
+    }
+
+    @Test
     @Config(shadows = TestSupport.RecordingUsbConnection.class)
     public void receiptAndKotPrintGoToTheUsbPrinter() {
         TestSupport.plugInUsbPrinter();
@@ -314,6 +337,19 @@ public class OrderListTest {
         line.setTax(tax);
         line.setCurrency("Rs.");
         line.setSelectedCustomizedData(new ArrayList<CartOrdersCustomized>());
+        return line;
+    }
+
+    /** A Veg Burger line with two options: a bun and the given sauce. */
+    private static CartOrders burger(int qty, String sauce) {
+        CartOrders line = line("Veg Burger", qty, "120.50", "6.00");
+        line.setItem_size_name("");
+        for (String[] option : new String[][]{{"Bun", "Brioche"}, {"Sauce", sauce}}) {
+            CartOrdersCustomized chosen = new CartOrdersCustomized();
+            chosen.setItem_name(option[0]);
+            chosen.setSelected_item_options(option[1]);
+            line.getSelectedCustomizedData().add(chosen);
+        }
         return line;
     }
 

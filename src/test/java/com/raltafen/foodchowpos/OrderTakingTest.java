@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
@@ -114,6 +115,31 @@ public class OrderTakingTest {
         });
         assertEquals(2, cart(order).size());
         assertLine(order, 0, "Paneer Tikka", 1, "245.0");
+    }
+
+    @Test
+    public void sizedItemTotalFollowsSizeAndQuantityIntoTheCartUnderACommaLocale() throws Exception {
+        OrderActivity order = startDemo();
+        text(order, "Main Course").performClick();
+        idle();
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // from the customise screen on
+        try {
+            add(order, row(order, "Dal Tadka"), nca -> {
+                button(nca, "Full").performClick();
+                assertEquals("Rs. 180.00", ((TextView) nca.findViewById(R.id.total_price_tv)).getText().toString());
+                nca.findViewById(R.id.custom_item_qty_plus_tv).performClick();
+                assertEquals("Rs. 360.00", ((TextView) nca.findViewById(R.id.total_price_tv)).getText().toString());
+                nca.findViewById(R.id.custom_item_add_to_cart_ll).performClick();
+            });
+            assertLine(order, 0, "Dal Tadka", 2, "180.0");
+            assertEquals("Rs. 360.0", ((TextView) order.findViewById(R.id.totalPrice)).getText().toString());
+            text(order, "VIEW CART").performClick();
+            CartViewActivity cart = Robolectric.buildActivity(CartViewActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+            assertEquals("Rs. 360.0", ((TextView) cart.findViewById(R.id.cart_subtotal)).getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -52,6 +52,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import server.PosServer;
 
@@ -261,6 +262,27 @@ public class PlaceOrderTest {
         assertTrue(printed, printed.contains("Take Away") && printed.contains("Veg Spring Roll")
                 && printed.contains("ORDER PAID") && printed.contains("Kiran"));
         assertTrue("placing empties the cart", new OrderPreferences(ctx).getOrderedItemsNewListFromPref(ctx).isEmpty());
+    }
+
+    @Test
+    public void phoneExactCashPaymentSavesTheOrderUnderACommaLocale() throws Exception {
+        android.app.Activity checkout = phoneCheckout("Veg Spring Roll", "90", "10", 2);
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // from the checkout form on
+        try {
+            ((RadioGroup) checkout.findViewById(R.id.radio_group_delivery)).getChildAt(1).performClick();
+            ((EditText) checkout.findViewById(R.id.enterName)).setText("Kiran");
+            ((EditText) checkout.findViewById(R.id.enterMobile)).setText("9000011111");
+            ((EditText) checkout.findViewById(R.id.enterEmail)).setText("kiran@mail.com");
+            checkout.findViewById(R.id.Done).performClick();
+            Dialog pay = dialog();
+            pay.findViewById(R.id.Exact).performClick();
+            pay.findViewById(R.id.pay).performClick();
+            assertEquals(1, orders().size());
+            assertEquals("Paid", orders().get(0).getPaymentStatus());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -11,11 +11,13 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.raltafen.foodchowpos.Activities.BoardActivity;
 import com.raltafen.foodchowpos.Activities.ReportsActivity;
 import com.raltafen.foodchowpos.Activities.SplashScreen;
 import com.raltafen.foodchowpos.Database.orderData;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -41,6 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import server.PosServer;
 
@@ -113,6 +117,31 @@ public class ReportsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    /** A completed, paid take-away Margherita saved in this device's database as the checkout saves it. */
+    private static void addLocalOrder(int orderId, boolean synced) {
+        CartOrders line = new CartOrders();
+        line.setItem_name("Margherita");
+        line.setTotal_item_price("8.00");
+        line.setOriginal_item_price("8.00");
+        line.setTax("0.40");
+        line.setSelected_order_qty(1);
+        ArrayList<CartOrders> items = new ArrayList<>();
+        items.add(line);
+        orderData order = new orderData();
+        order.setOrder_id(orderId);
+        order.setData_id(1);
+        order.setOrderType(1);
+        order.setStatus("Now");
+        order.setOrderStatus("Completed");
+        order.setPaymentStatus("Paid");
+        order.setPaymentType("Cash");
+        order.setDate(new Date());
+        order.setOrderedItemList(items);
+        order.setkotList(new ArrayList<>());
+        order.setSync(synced);
+        SplashScreen.myAppDatabase.myDao().addOrederData(order);
+    }
+
     @Test
     public void rangeListsItsOrdersWithTotalsFiltersNarrowAndOnePrints() throws Exception {
         sync("2001", "501", "Take Away", "", 0, "Margherita[Large]", "12.00", "2", "1.20");
@@ -146,6 +175,22 @@ public class ReportsTest {
     }
 
     @Test
+    public void anOrderSyncedOnADeviceWithGermanMonthNamesIsListed() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            addLocalOrder(1, false);
+            BoardActivity board = Robolectric.buildActivity(BoardActivity.class).setup().get();
+            ((GridView) board.findViewById(R.id.task_grid)).performItemClick(null, 4, 4); // Sync
+            TestSupport.waitFor(() -> "1 Orders Synced".equals(ShadowToast.getTextOfLatestToast()));
+            reports = Robolectric.buildActivity(ReportsActivity.class).setup().get();
+            TestSupport.waitFor(() -> rows() == 1);
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void noRecordWhenTheServerHasNoneForThisShop() throws Exception {
         sync("2001", "501", "Take Away", "", 0, "Margherita", "8.00", "1", null);
         new AppPreference(RuntimeEnvironment.getApplication()).setShopId("1409");
@@ -163,29 +208,8 @@ public class ReportsTest {
                 String.format("%02d : %02d", audit.get(Calendar.HOUR_OF_DAY), audit.get(Calendar.MINUTE)));
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        for (boolean synced : new boolean[]{false, true}) {
-            CartOrders line = new CartOrders();
-            line.setItem_name("Margherita");
-            line.setTotal_item_price("8.00");
-            line.setOriginal_item_price("8.00");
-            line.setTax("0.40");
-            line.setSelected_order_qty(1);
-            ArrayList<CartOrders> items = new ArrayList<>();
-            items.add(line);
-            orderData order = new orderData();
-            order.setOrder_id(synced ? 2 : 1);
-            order.setData_id(1);
-            order.setOrderType(1);
-            order.setStatus("Now");
-            order.setOrderStatus("Completed");
-            order.setPaymentStatus("Paid");
-            order.setPaymentType("Cash");
-            order.setDate(new Date());
-            order.setOrderedItemList(items);
-            order.setkotList(new ArrayList<>());
-            order.setSync(synced);
-            SplashScreen.myAppDatabase.myDao().addOrederData(order);
-        }
+        addLocalOrder(1, false);
+        addLocalOrder(2, true);
         reports = Robolectric.buildActivity(ReportsActivity.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, rows());

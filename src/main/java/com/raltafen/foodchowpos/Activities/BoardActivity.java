@@ -17,10 +17,9 @@ public class BoardActivity extends AppCompatActivity {
     CustomAdapter customAdapter;
     public static ImageView blurbg;
     /**
-     * These static fields outlive the activity. After a new onCreate, dashboard points at the
-     * newest activity's view.
+     * The dashboard title of this activity's layout.
      */
-    public static TextView dashboard;
+    public TextView dashboard;
     /**
      * Labels pair with osImages by index, so both arrays must keep the same length and order.
      */

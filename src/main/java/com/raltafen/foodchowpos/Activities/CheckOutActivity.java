@@ -721,7 +721,7 @@ public class CheckOutActivity extends AppCompatActivity {
                                                                 enterAmount.setText(keyed_value.substring(0, keyed_value_length - 1));
                                                             }
                                                             if (keyed_value_length == 1) {
-                                                                amount.setText(currency + " " + String.format("%.2f", 0.0));
+                                                                amount.setText(currency + " " + String.format(Locale.US, "%.2f", 0.0));
                                                                 outstanding.setText(currency + String.format("%.2f", 0.0));
                                                             }
 
@@ -882,7 +882,7 @@ public class CheckOutActivity extends AppCompatActivity {
                                                     // update, so amount keeps the total set below and
                                                     // passes the payment check.
                                                     enterAmount.setText("");
-                                                    amount.setText(currency + " " + String.format("%.2f", total_price));
+                                                    amount.setText(currency + " " + String.format(Locale.US, "%.2f", total_price));
                                                     outstanding.setText(currency + " " + String.format("%.2f", 0.0));
                                                 }
                                             });
@@ -941,7 +941,7 @@ public class CheckOutActivity extends AppCompatActivity {
                                                     // total of 230.456 the limit is 230.46. The check
                                                     // applies only in cash mode, while the online layout
                                                     // is hidden.
-                                                    if ((Double.parseDouble(partent_amnt[partent_amnt.length - 1]) < Double.parseDouble(String.format("%.2f", total_price))) && (online_payment_layout.getVisibility()) == View.GONE) {
+                                                    if ((Double.parseDouble(partent_amnt[partent_amnt.length - 1]) < Double.parseDouble(String.format(Locale.US, "%.2f", total_price))) && (online_payment_layout.getVisibility()) == View.GONE) {
                                                         enterAmount.setError("Enter Amount");
                                                         enterAmount.requestFocus();
                                                         Toast.makeText(CheckOutActivity.this, "Enter Amount Properly", Toast.LENGTH_SHORT).show();
@@ -1059,7 +1059,7 @@ public class CheckOutActivity extends AppCompatActivity {
                                                 public void onClick(View view) {
                                                     String entered_amount = amount.getText().toString().trim();
                                                     String[] partent_amnt = entered_amount.split(" ");
-                                                    if ((Double.parseDouble(partent_amnt[partent_amnt.length - 1]) < Double.parseDouble(String.format("%.2f", total_price))) && (online_payment_layout.getVisibility()) == View.GONE) {
+                                                    if ((Double.parseDouble(partent_amnt[partent_amnt.length - 1]) < Double.parseDouble(String.format(Locale.US, "%.2f", total_price))) && (online_payment_layout.getVisibility()) == View.GONE) {
                                                         enterAmount.setError("Enter Amount");
                                                         enterAmount.requestFocus();
                                                         Toast.makeText(CheckOutActivity.this, "Enter Amount Properly", Toast.LENGTH_SHORT).show();
@@ -1151,7 +1151,7 @@ public class CheckOutActivity extends AppCompatActivity {
                                                         enterAmount.setText(keyed_value.substring(0, keyed_value_length - 1));
                                                     }
                                                     if (keyed_value_length == 1) {
-                                                        amount.setText(currency + " " + String.format("%.2f", 0.0));
+                                                        amount.setText(currency + " " + String.format(Locale.US, "%.2f", 0.0));
                                                         outstanding.setText(currency + String.format("%.2f", 0.0));
                                                     }
                                                 }
@@ -1506,7 +1506,7 @@ public class CheckOutActivity extends AppCompatActivity {
 
 
 
-    // True when both items have the same number of customizations and at least one of them matches
+    // True when both items have the same number of customizations and every one of them matches
     public boolean customized(CartOrders cartOrdersDb, CartOrders cartOrders) {
 
         ArrayList<CartOrdersCustomized> cartOrdersCustomizedArrayList = cartOrders.getSelectedCustomizedData();
@@ -1517,18 +1517,20 @@ public class CheckOutActivity extends AppCompatActivity {
         }
 
         boolean isCheck = true;
-        // The labelled break leaves both loops at the first matching pair. Without any match,
-        // isCheck ends false.
-        out :
+        // The break leaves the inner loop at the first matching pair. A customization without
+        // any match ends isCheck false and the items differ.
         for (int i = 0; i < cartOrdersCustomizedArrayList.size(); i++) {
             for (int j = 0; j < cartOrdersDb.getSelectedCustomizedData().size(); j++) {
                 if (cartOrdersCustomizedArrayList.get(i).getItem_name().equals(cartOrdersDb.getSelectedCustomizedData().get(j).getItem_name())
                 && cartOrdersCustomizedArrayList.get(i).getSelected_item_options().equals(cartOrdersDb.getSelectedCustomizedData().get(j).getSelected_item_options())){
                     isCheck = true;
-                    break out;
+                    break;
                 } else {
                     isCheck =false;
                 }
+            }
+            if (!isCheck) {
+                return false;
             }
         }
         return isCheck;

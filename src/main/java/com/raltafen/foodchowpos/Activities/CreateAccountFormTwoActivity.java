@@ -441,14 +441,19 @@ public class CreateAccountFormTwoActivity extends AppCompatActivity {
             }
         }
 
-        // first is still true only when nothing was checked; in that case the views keep their
-        // current visibility and text.
+        // first is still true only when nothing was checked; in that case the add button shows
+        // again and the selection views hide, as before any choice.
         if (!first) {
             cuisine_add.setVisibility(View.GONE);
             selectedCuisine.setVisibility(View.VISIBLE);
             SelectedCuisineValue.setVisibility(View.VISIBLE);
             editCuisine.setVisibility(View.VISIBLE);
             SelectedCuisineValue.setText(primarycuisine);
+        } else {
+            cuisine_add.setVisibility(View.VISIBLE);
+            selectedCuisine.setVisibility(View.GONE);
+            SelectedCuisineValue.setVisibility(View.GONE);
+            editCuisine.setVisibility(View.GONE);
         }
     }
 

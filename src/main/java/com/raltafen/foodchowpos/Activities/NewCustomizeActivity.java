@@ -41,6 +41,7 @@ import com.raltafen.foodchowpos.util.CommonFunctions;
 import com.raltafen.foodchowpos.util.Constant_Strings;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Screen for choosing size, customization options, preferences and quantity for one item. It
@@ -277,7 +278,7 @@ public class NewCustomizeActivity extends AppCompatActivity {
                 objCartOrders.setPreference_names(str_prefs);
                 // Option total for one unit, formatted to two decimals. The total item price above
                 // is stored unformatted.
-                objCartOrders.setOriginal_item_customize_price(String.format(
+                objCartOrders.setOriginal_item_customize_price(String.format(Locale.US,
                         "%.2f", original_item_customized_price));
 
                 // 1 marks a veg item and 0 a non-veg one.
@@ -1008,7 +1009,7 @@ public class NewCustomizeActivity extends AppCompatActivity {
             double_temp_total = original_item_price
                     + bill_total;
             double_temp_total = double_temp_total * totalItemQty;
-            String am = String.format("%.2f", double_temp_total);
+            String am = String.format(Locale.US, "%.2f", double_temp_total);
             System.out.println("TAX_AMOUNT: "+am);
             setTax(am);
 

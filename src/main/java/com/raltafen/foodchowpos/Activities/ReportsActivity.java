@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import javax.net.ssl.SSLContext;
 
@@ -521,6 +522,7 @@ public class ReportsActivity extends AppCompatActivity {
         c_email = orderdata.getEmail();
         c_mobile = orderdata.getMobile();
         c_time = orderdata.getTime();
+        c_date = orderdata.getDate();
         id = String.valueOf(orderdata.getId());
         if (OrderType == 0) {
             if (orderStatus == 0) {
@@ -783,7 +785,7 @@ public class ReportsActivity extends AppCompatActivity {
                 // format throws, and the catch below ends the whole loop. Orders parsed before
                 // that stay in posOrderData, but fetchData is not called.
                 String[] orderDate = individualOrderData.getString("placed_order_time").split(",");
-                SimpleDateFormat s2 = new SimpleDateFormat("dd MMM yy,hh:mm a");
+                SimpleDateFormat s2 = new SimpleDateFormat("dd MMM yy,hh:mm a", Locale.US);
                 Date formattedDate = s2.parse(individualOrderData.getString("placed_order_time"));
                 reportOrderData.setDate(formattedDate);
                 reportOrderData.setTime(orderDate[1]);

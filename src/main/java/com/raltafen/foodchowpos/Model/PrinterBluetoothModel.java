@@ -14,6 +14,7 @@ import android.widget.Toast;
 import java.text.SimpleDateFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.HttpEntity;
@@ -240,7 +241,7 @@ public class PrinterBluetoothModel {
             data.put("OrderId", String.valueOf(order.getOrder_id()));
             data.put("Payment_method", order.getPaymentType() == null ? "" : order.getPaymentType());
             data.put("Delivery_method", order.getOrderType() == 1 ? "Take Away" : order.getOrderType() == 5 ? "Home Delivery" : "Dine In");
-            data.put("placed_order_time", new SimpleDateFormat("dd MMM yy,hh:mm a").format(order.getDate()));
+            data.put("placed_order_time", new SimpleDateFormat("dd MMM yy,hh:mm a", Locale.US).format(order.getDate()));
             data.put("TableNo", order.getTableNumber() == null ? "" : order.getTableNumber());
             JSONArray items = new JSONArray();
             Map<String, SubTax> taxes = new LinkedHashMap<>();
