@@ -127,11 +127,15 @@ public class OrderTakingTest {
                 button(nca, "Full").performClick();
                 button(nca, "Raita").performClick();
                 button(nca, "Hot").performClick();
+                assertEquals("Rs. 245.00", ((TextView) nca.findViewById(R.id.total_price_tv)).getText().toString());
                 nca.findViewById(R.id.custom_item_add_to_cart_ll).performClick();
             });
             assertEquals("12.25", assertLine(order, 0, "Paneer Tikka", 1, "245.0").getTax());
             add(order, row(order, "Veg Spring Roll"), null);
             assertLine(order, 1, "Veg Spring Roll", 1, "90.0");
+            text(order, "VIEW CART").performClick();
+            CartViewActivity cart = Robolectric.buildActivity(CartViewActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+            assertEquals("Rs. 335.0", ((TextView) cart.findViewById(R.id.cart_subtotal)).getText().toString());
         } finally {
             Locale.setDefault(before);
         }

@@ -288,6 +288,27 @@ public class PlaceOrderTest {
     }
 
     @Test
+    public void phoneExactCashPaymentSavesTheOrderUnderACommaLocale() throws Exception {
+        android.app.Activity checkout = phoneCheckout("Veg Spring Roll", "90", "10", 2);
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // from the checkout form on
+        try {
+            ((RadioGroup) checkout.findViewById(R.id.radio_group_delivery)).getChildAt(1).performClick();
+            ((EditText) checkout.findViewById(R.id.enterName)).setText("Kiran");
+            ((EditText) checkout.findViewById(R.id.enterMobile)).setText("9000011111");
+            ((EditText) checkout.findViewById(R.id.enterEmail)).setText("kiran@mail.com");
+            checkout.findViewById(R.id.Done).performClick();
+            Dialog pay = dialog();
+            pay.findViewById(R.id.Exact).performClick();
+            pay.findViewById(R.id.pay).performClick();
+            assertEquals(1, orders().size());
+            assertEquals("Paid", orders().get(0).getPaymentStatus());
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void phoneLaterPayLaterOrderKeepsPickedDateAndIsUnpaid() throws Exception {
         android.app.Activity checkout = phoneCheckout("Butter Chicken", "250", "0", 1);
         ((RadioGroup) checkout.findViewById(R.id.radio_group_delivery)).getChildAt(1).performClick();
