@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import server.PosServer;
 
@@ -154,6 +155,22 @@ public class OrderListTest {
         orderData paid = dao.getOrderFromId(1);
         assertEquals("Completed Paid Cash", paid.getOrderStatus() + " " + paid.getPaymentStatus() + " " + paid.getPaymentType());
         assertEquals("[2 Home Delivery Pending, 3 Dine In(4) Completed, 1 Take Away Completed]", rows());
+    }
+
+    @Test
+    public void exactCashPaysWhereTheDecimalSeparatorIsAComma() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            openDetails(0).findViewById(R.id.print_close_btn).performClick();
+            Dialog pay = ShadowDialog.getLatestDialog();
+            pay.findViewById(R.id.Exact).performClick();
+            pay.findViewById(R.id.pay).performClick();
+            idle();
+            assertEquals("Completed Paid", dao.getOrderFromId(1).getOrderStatus() + " " + dao.getOrderFromId(1).getPaymentStatus());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -431,7 +431,7 @@ public class CartViewActivity extends AppCompatActivity {
         // Started through the FragmentTakeAway instance with request code 1, so that fragment's
         // onActivityResult receives the result, not this activity.
         FragmentTakeAway.getInstance().startActivityForResult(intent, 1);
-        orderPreferences.saveLastOpenedRestToPref(this, "1409");
+        orderPreferences.saveLastOpenedRestToPref(this, OrderActivity.shop_id);
         orderPreferences.saveMainOrderedItemsListToPref(this, ItemNewArrayList);
     }
 

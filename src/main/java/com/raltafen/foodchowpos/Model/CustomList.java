@@ -48,6 +48,7 @@ import com.raltafen.foodchowpos.util.OrderPreferences;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Adapter for order rows with two modes, report mode (isReports true) and order-list mode. The
@@ -524,7 +525,7 @@ public class CustomList extends BaseAdapter {
                                             enterAmount.setText(current);
                                         }
                                         if (length == 1) {
-                                            amount_tv.setText(currency + " " + String.format("%.2f", 0.00));
+                                            amount_tv.setText(currency + " " + String.format(Locale.US, "%.2f", 0.00));
                                             outstanding.setText(currency + String.format("%.2f", 0.00));
                                         }
                                     }
@@ -687,7 +688,7 @@ public class CustomList extends BaseAdapter {
                                 // the amount label. The pay buttons read that label, not the
                                 // field.
                                 enterAmount.setText("");
-                                amount_tv.setText(currency + " " + String.format("%.2f", total_price));
+                                amount_tv.setText(currency + " " + String.format(Locale.US, "%.2f", total_price));
                                 outstanding.setText(currency + " " + String.format("%.2f", 0.00));
                             }
                         });
@@ -738,7 +739,7 @@ public class CustomList extends BaseAdapter {
                                 // decimals. Example: a total of 252.996 rounds to 253.00, so
                                 // 252.99 is refused.
                                 String[] amount = amount_tv.getText().toString().trim().split(" ");
-                                if (Double.parseDouble(amount[amount.length - 1]) < Double.parseDouble(String.format("%.2f", total_price)) && payMethod.getVisibility() == View.GONE) {
+                                if (Double.parseDouble(amount[amount.length - 1]) < Double.parseDouble(String.format(Locale.US, "%.2f", total_price)) && payMethod.getVisibility() == View.GONE) {
                                     enterAmount.setError("Enter Amount");
                                     enterAmount.requestFocus();
                                     Toast.makeText(context, "Enter Amount Properly", Toast.LENGTH_SHORT).show();
@@ -795,7 +796,7 @@ public class CustomList extends BaseAdapter {
                                 String[] amount = amount_tv.getText().toString().trim().split(" ");
                                 // These are the same checks and updates as Print Bill, without
                                 // printing.
-                                if (Double.parseDouble(amount[amount.length - 1]) < Double.parseDouble(String.format("%.2f", total_price)) && payMethod.getVisibility() == View.GONE) {
+                                if (Double.parseDouble(amount[amount.length - 1]) < Double.parseDouble(String.format(Locale.US, "%.2f", total_price)) && payMethod.getVisibility() == View.GONE) {
                                     enterAmount.setError("Enter Amount");
                                     enterAmount.requestFocus();
                                     Toast.makeText(context, "Enter Amount Properly", Toast.LENGTH_SHORT).show();
@@ -853,7 +854,7 @@ public class CustomList extends BaseAdapter {
                                     enterAmount.setText(current);
                                 }
                                 if (length == 1) {
-                                    amount_tv.setText(currency + " " + String.format("%.2f", 0.00));
+                                    amount_tv.setText(currency + " " + String.format(Locale.US, "%.2f", 0.00));
                                     outstanding.setText(currency + String.format("%.2f", 0.00));
                                 }
                             }
