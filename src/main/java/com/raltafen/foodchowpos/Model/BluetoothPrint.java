@@ -533,6 +533,8 @@ public class BluetoothPrint extends AppCompatActivity {
 		// Clearing the flag lets the next launch of this activity start connecting again.
 		if(myOpertion != null)
 			myOpertion.close();
+		if(myTask != null)
+			myTask.cancel();
 		appPreference.setBTConnected(false);
 	}
 
