@@ -143,13 +143,7 @@ public class PlaceOrderTest {
         toppings.setSelected_item_options("Olives : Rs. 1.00, Extra Cheese : Rs. 1.50");
         lines.get(0).getSelectedCustomizedData().add(toppings);
         new OrderPreferences(ctx).saveOrderedItemsNewListToPref(ctx, lines);
-        order.get().findViewById(R.id.btn_settle).performClick();
-        Dialog form = dialog();
-        ((RadioGroup) form.findViewById(R.id.radio_group_delivery)).getChildAt(1).performClick();
-        type(form, R.id.enterName, "Asha");
-        type(form, R.id.enterMobile, "9876543210");
-        form.findViewById(R.id.Done).performClick();
-        Dialog pay = dialog();
+        Dialog pay = tabletTakeAwayPay(order);
         pay.findViewById(R.id.one).performClick();
         pay.findViewById(R.id.zero).performClick();
         pay.findViewById(R.id.zero).performClick();
@@ -234,19 +228,34 @@ public class PlaceOrderTest {
         try {
             ActivityController<OrderActivity> order = demoOrderScreen();
             cart("Masala Chai", "", "30", "0", 2);
-            order.get().findViewById(R.id.btn_settle).performClick();
-            Dialog form = dialog();
-            ((RadioGroup) form.findViewById(R.id.radio_group_delivery)).getChildAt(1).performClick();
-            type(form, R.id.enterName, "Asha");
-            type(form, R.id.enterMobile, "9876543210");
-            form.findViewById(R.id.Done).performClick();
-            Dialog pay = dialog();
+            Dialog pay = tabletTakeAwayPay(order);
             pay.findViewById(R.id.Exact).performClick();
             pay.findViewById(R.id.printBill).performClick();
             assertEquals(1, orders().size());
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    /** Tablet: Settle, a take-away for Asha, Done; the pay dialog. */
+    private Dialog tabletTakeAwayPay(ActivityController<OrderActivity> order) {
+        order.get().findViewById(R.id.btn_settle).performClick();
+        Dialog form = dialog();
+        ((RadioGroup) form.findViewById(R.id.radio_group_delivery)).getChildAt(1).performClick();
+        type(form, R.id.enterName, "Asha");
+        type(form, R.id.enterMobile, "9876543210");
+        form.findViewById(R.id.Done).performClick();
+        return dialog();
+    }
+
+    /** Phone: a take-away for Kiran on the checkout form, Done; the pay dialog. */
+    private Dialog phoneTakeAwayPay(android.app.Activity checkout) {
+        ((RadioGroup) checkout.findViewById(R.id.radio_group_delivery)).getChildAt(1).performClick();
+        ((EditText) checkout.findViewById(R.id.enterName)).setText("Kiran");
+        ((EditText) checkout.findViewById(R.id.enterMobile)).setText("9000011111");
+        ((EditText) checkout.findViewById(R.id.enterEmail)).setText("kiran@mail.com");
+        checkout.findViewById(R.id.Done).performClick();
+        return dialog();
     }
 
     /** Phone: the demo order screen, the cart screen, then its checkout button. */
@@ -264,12 +273,7 @@ public class PlaceOrderTest {
     public void phoneTakeAwayCashPrintBillSavesOrderAndPrintsReceiptOnUsb() throws Exception {
         attachPrinter();
         android.app.Activity checkout = phoneCheckout("Veg Spring Roll", "90", "10", 2);
-        ((RadioGroup) checkout.findViewById(R.id.radio_group_delivery)).getChildAt(1).performClick();
-        ((EditText) checkout.findViewById(R.id.enterName)).setText("Kiran");
-        ((EditText) checkout.findViewById(R.id.enterMobile)).setText("9000011111");
-        ((EditText) checkout.findViewById(R.id.enterEmail)).setText("kiran@mail.com");
-        checkout.findViewById(R.id.Done).performClick();
-        Dialog pay = dialog();
+        Dialog pay = phoneTakeAwayPay(checkout);
         // 2 x (90 + 10 options) + 5% tax, as the tablet's cart pane totals the same line
         assertEquals("Rs. 210.00", ((TextView) pay.findViewById(R.id.netTotal)).getText().toString());
         pay.findViewById(R.id.Exact).performClick();
@@ -293,12 +297,7 @@ public class PlaceOrderTest {
         Locale before = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY); // from the checkout form on
         try {
-            ((RadioGroup) checkout.findViewById(R.id.radio_group_delivery)).getChildAt(1).performClick();
-            ((EditText) checkout.findViewById(R.id.enterName)).setText("Kiran");
-            ((EditText) checkout.findViewById(R.id.enterMobile)).setText("9000011111");
-            ((EditText) checkout.findViewById(R.id.enterEmail)).setText("kiran@mail.com");
-            checkout.findViewById(R.id.Done).performClick();
-            Dialog pay = dialog();
+            Dialog pay = phoneTakeAwayPay(checkout);
             pay.findViewById(R.id.Exact).performClick();
             pay.findViewById(R.id.pay).performClick();
             assertEquals(1, orders().size());
