@@ -9,11 +9,10 @@ public class LocationHandler {
 
         final LocationManager service = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
-        final boolean e1 = service.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-        final boolean e2 = service.isProviderEnabled(LocationManager.GPS_PROVIDER  );
+        final boolean networkEnabled = service.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        final boolean gpsEnabled = service.isProviderEnabled(LocationManager.GPS_PROVIDER  );
 
          // Location counts as enabled when either the network provider or the GPS provider is on.
-         boolean enable = (e1 || e2);
-         return enable;
+         return networkEnabled || gpsEnabled;
     }
 }
