@@ -98,10 +98,7 @@ public class ViewPagerRecyclerAdapter extends RecyclerView.Adapter<ViewPagerRecy
             QTY = CommonFunctions.getQty(context, ItemNewArrayList.get(position));
             if (QTY > 0) {
                 holder.view_flipper.setDisplayedChild(1);
-                {
-                    int subPosition1 = FragmentTakeAway.subPosition;
-                    holder.tv_item_size_qty.setText(String.valueOf(CommonFunctions.getQty(context, ItemNewArrayList.get(position))));
-                }
+                holder.tv_item_size_qty.setText(String.valueOf(CommonFunctions.getQty(context, ItemNewArrayList.get(position))));
 
             }
 
