@@ -376,7 +376,6 @@ public class TakeAwayRecyclerAdapter extends RecyclerView.Adapter<TakeAwayRecycl
         try {
             for (int i = 0; i < orderedItemList.size(); i++) {
                 sum = sum + (Double.parseDouble(orderedItemList.get(i).getTotal_item_price()))*orderedItemList.get(i).getSelected_order_qty();
-                sum= Double.valueOf(sum.doubleValue());
                 // The stored value is cumulative, not per line. Example: lines 100.00 × 2 and
                 // 50.00 × 1 store "200.0" on the first item and "250.0" on the second.
                 orderedItemList.get(i).setPrint_subtotal_price(String.valueOf(sum));
