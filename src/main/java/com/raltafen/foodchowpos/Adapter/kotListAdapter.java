@@ -169,7 +169,7 @@ public class kotListAdapter extends BaseAdapter {
                     layoutInner2.setOrientation(LinearLayout.HORIZONTAL);
                     TextView title = new TextView(context);
                     TextView title_name = new TextView(context);
-                    CartOrdersCustomized orderedCustData = (CartOrdersCustomized) orderList.get(i).getSelectedCustomizedData().get(j);
+                    CartOrdersCustomized orderedCustData = orderList.get(i).getSelectedCustomizedData().get(j);
                     title.setText(orderedCustData.getItem_name() + " : ");
                     // Comma-separated options are shown one per line, e.g. "Cheese,Olives" becomes
                     // two lines.
