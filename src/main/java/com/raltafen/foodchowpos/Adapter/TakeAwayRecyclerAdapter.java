@@ -543,13 +543,13 @@ public class TakeAwayRecyclerAdapter extends RecyclerView.Adapter<TakeAwayRecycl
                 new PlaceOrderDineIn(orderedItemList, tableNumber,customer,mobile).execute();
             } else {
                 // The update id must parse as an integer here and name a stored order.
-                orderData b2 = SplashScreen.myAppDatabase.myDao().getOrderFromId(Integer.parseInt(orderPreferences.getOrderIdForUpdate(context)));
-                ArrayList<kot> kot1 = b2.getkotList();
+                orderData storedOrder = SplashScreen.myAppDatabase.myDao().getOrderFromId(Integer.parseInt(orderPreferences.getOrderIdForUpdate(context)));
+                ArrayList<kot> kot1 = storedOrder.getkotList();
                 // The new round becomes a further KOT, and its print title counts all KOTs, e.g.
                 // "KOT - 3" for the third.
                 kot1.add(new kot("KOT " + orderPreferences.getOrderIdForUpdate(context), orderedItemList));
                 if (appPreference.isKOTAutoPrint()) {
-                    new PrintingClass(context, kot1.get(kot1.size() - 1), "ORD" + b2.getOrder_id() + " - " + "KOT - " + kot1.size(),currency, OrderActivity.shop_id).print_usb();
+                    new PrintingClass(context, kot1.get(kot1.size() - 1), "ORD" + storedOrder.getOrder_id() + " - " + "KOT - " + kot1.size(),currency, OrderActivity.shop_id).print_usb();
                 }
                 SplashScreen.myAppDatabase.myDao().updatekot(kot1, Integer.parseInt(orderPreferences.getOrderIdForUpdate(context)));
                 // The merge must run before updateOrderList, so the saved order holds old and new
