@@ -308,10 +308,9 @@ public class AppPreference {
         } else {
             // Arrays.asList is fixed-size, so the list is copied into an ArrayList that callers
             // can add to and remove from.
-            TableOrders[] printerlist = gson.fromJson(json, TableOrders[].class);
-            List<TableOrders> printerList = Arrays.asList(printerlist);
-            ArrayList<TableOrders> shopClass = new ArrayList<TableOrders>(printerList);
-            return shopClass;
+            TableOrders[] tableOrders = gson.fromJson(json, TableOrders[].class);
+            List<TableOrders> tableOrderList = Arrays.asList(tableOrders);
+            return new ArrayList<TableOrders>(tableOrderList);
         }
 
     }
@@ -346,10 +345,9 @@ public class AppPreference {
         if (json.equals("")) {
             return new ArrayList<>();
         } else {
-            SpinnerState[] printerlist = gson.fromJson(json, SpinnerState[].class);
-            List<SpinnerState> printerList = Arrays.asList(printerlist);
-            ArrayList<SpinnerState> shopClass = new ArrayList<SpinnerState>(printerList);
-            return shopClass;
+            SpinnerState[] spinnerStates = gson.fromJson(json, SpinnerState[].class);
+            List<SpinnerState> spinnerStateList = Arrays.asList(spinnerStates);
+            return new ArrayList<SpinnerState>(spinnerStateList);
         }
 
     }
@@ -375,10 +373,9 @@ public class AppPreference {
         if (json.equals("")) {
             return new ArrayList<>();
         } else {
-            ReportOrder[] printerlist = gson.fromJson(json, ReportOrder[].class);
-            List<ReportOrder> printerList = Arrays.asList(printerlist);
-            ArrayList<ReportOrder> shopClass = new ArrayList<ReportOrder>(printerList);
-            return shopClass;
+            ReportOrder[] reportOrders = gson.fromJson(json, ReportOrder[].class);
+            List<ReportOrder> reportOrderList = Arrays.asList(reportOrders);
+            return new ArrayList<ReportOrder>(reportOrderList);
         }
 
     }
