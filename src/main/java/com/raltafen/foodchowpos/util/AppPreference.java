@@ -205,8 +205,8 @@ public class AppPreference {
     }
 
 
-    public void setBill_date(Boolean billCustomerContact) {
-        this.prefsEditor.putBoolean("Bill_date", billCustomerContact);
+    public void setBill_date(Boolean billDate) {
+        this.prefsEditor.putBoolean("Bill_date", billDate);
         this.prefsEditor.commit();
     }
 
@@ -315,11 +315,11 @@ public class AppPreference {
 
     }
 
-    public void setTableOrder(ArrayList<TableOrders> productList, String shopId) {
+    public void setTableOrder(ArrayList<TableOrders> tableOrders, String shopId) {
         Gson gson = new Gson();
         // The whole list is serialised and replaces the stored value, so each call overwrites the
         // previous list entirely.
-        String json = gson.toJson(productList);
+        String json = gson.toJson(tableOrders);
         if (shopId.equals("1409"))
             prefsEditor.putString("DemoTableOrdersList", json);
         else
@@ -352,9 +352,9 @@ public class AppPreference {
 
     }
 
-    public void setSpinnerState(ArrayList<SpinnerState> productList) {
+    public void setSpinnerState(ArrayList<SpinnerState> spinnerStates) {
         Gson gson = new Gson();
-        String json = gson.toJson(productList);
+        String json = gson.toJson(spinnerStates);
         prefsEditor.putString("spinnerList", json);
         prefsEditor.commit();
     }
@@ -380,9 +380,9 @@ public class AppPreference {
 
     }
 
-    public void setreportOrder(ArrayList<ReportOrder> productList) {
+    public void setreportOrder(ArrayList<ReportOrder> reportOrders) {
         Gson gson = new Gson();
-        String json = gson.toJson(productList);
+        String json = gson.toJson(reportOrders);
         prefsEditor.putString("ReportList", json);
         prefsEditor.commit();
     }
