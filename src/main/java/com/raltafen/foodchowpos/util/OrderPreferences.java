@@ -83,10 +83,9 @@ public class OrderPreferences {
         SharedPreferences my_ordered_item_pref = context.getSharedPreferences(MyConstants.PREFS_NAME,MODE_PRIVATE);
         SharedPreferences.Editor editor;
         editor = my_ordered_item_pref.edit();
-        String s = "";
         // Writes "" rather than removing the key. getOrderedItemsForUpdate reads "" as an empty
         // list.
-        editor.putString("updateItemList", s);
+        editor.putString("updateItemList", "");
         editor.commit();
     }
     public void setForUpdate(Context context,boolean forupDate) {
