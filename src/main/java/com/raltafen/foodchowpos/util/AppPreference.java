@@ -205,8 +205,8 @@ public class AppPreference {
     }
 
 
-    public void setBill_date(Boolean billCustomerContact) {
-        this.prefsEditor.putBoolean("Bill_date", billCustomerContact);
+    public void setBill_date(Boolean billDate) {
+        this.prefsEditor.putBoolean("Bill_date", billDate);
         this.prefsEditor.commit();
     }
 
@@ -308,19 +308,18 @@ public class AppPreference {
         } else {
             // Arrays.asList is fixed-size, so the list is copied into an ArrayList that callers
             // can add to and remove from.
-            TableOrders[] printerlist = gson.fromJson(json, TableOrders[].class);
-            List<TableOrders> printerList = Arrays.asList(printerlist);
-            ArrayList<TableOrders> shopClass = new ArrayList<TableOrders>(printerList);
-            return shopClass;
+            TableOrders[] tableOrders = gson.fromJson(json, TableOrders[].class);
+            List<TableOrders> tableOrderList = Arrays.asList(tableOrders);
+            return new ArrayList<TableOrders>(tableOrderList);
         }
 
     }
 
-    public void setTableOrder(ArrayList<TableOrders> productList, String shopId) {
+    public void setTableOrder(ArrayList<TableOrders> tableOrders, String shopId) {
         Gson gson = new Gson();
         // The whole list is serialised and replaces the stored value, so each call overwrites the
         // previous list entirely.
-        String json = gson.toJson(productList);
+        String json = gson.toJson(tableOrders);
         if (shopId.equals("1409"))
             prefsEditor.putString("DemoTableOrdersList", json);
         else
@@ -346,17 +345,16 @@ public class AppPreference {
         if (json.equals("")) {
             return new ArrayList<>();
         } else {
-            SpinnerState[] printerlist = gson.fromJson(json, SpinnerState[].class);
-            List<SpinnerState> printerList = Arrays.asList(printerlist);
-            ArrayList<SpinnerState> shopClass = new ArrayList<SpinnerState>(printerList);
-            return shopClass;
+            SpinnerState[] spinnerStates = gson.fromJson(json, SpinnerState[].class);
+            List<SpinnerState> spinnerStateList = Arrays.asList(spinnerStates);
+            return new ArrayList<SpinnerState>(spinnerStateList);
         }
 
     }
 
-    public void setSpinnerState(ArrayList<SpinnerState> productList) {
+    public void setSpinnerState(ArrayList<SpinnerState> spinnerStates) {
         Gson gson = new Gson();
-        String json = gson.toJson(productList);
+        String json = gson.toJson(spinnerStates);
         prefsEditor.putString("spinnerList", json);
         prefsEditor.commit();
     }
@@ -375,17 +373,16 @@ public class AppPreference {
         if (json.equals("")) {
             return new ArrayList<>();
         } else {
-            ReportOrder[] printerlist = gson.fromJson(json, ReportOrder[].class);
-            List<ReportOrder> printerList = Arrays.asList(printerlist);
-            ArrayList<ReportOrder> shopClass = new ArrayList<ReportOrder>(printerList);
-            return shopClass;
+            ReportOrder[] reportOrders = gson.fromJson(json, ReportOrder[].class);
+            List<ReportOrder> reportOrderList = Arrays.asList(reportOrders);
+            return new ArrayList<ReportOrder>(reportOrderList);
         }
 
     }
 
-    public void setreportOrder(ArrayList<ReportOrder> productList) {
+    public void setreportOrder(ArrayList<ReportOrder> reportOrders) {
         Gson gson = new Gson();
-        String json = gson.toJson(productList);
+        String json = gson.toJson(reportOrders);
         prefsEditor.putString("ReportList", json);
         prefsEditor.commit();
     }
