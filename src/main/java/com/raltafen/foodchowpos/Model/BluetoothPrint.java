@@ -338,7 +338,7 @@ public class BluetoothPrint extends AppCompatActivity {
 		public void handleMessage(final Message msg) {
 			switch (msg.what) {
 				// printer connection opened
-				case 101:
+				case BluetoothOperation.CONNECTED:
 					pd.dismiss();
 					pd.setMessage("Printing...");
 					pd.show();
@@ -367,7 +367,7 @@ public class BluetoothPrint extends AppCompatActivity {
 					pd.dismiss();
 					break;
 				// printer connection failed
-				case 102:
+				case BluetoothOperation.CONNECT_FAILED:
 
 					if(myTask !=null)
 						myTask.cancel();
@@ -378,7 +378,7 @@ public class BluetoothPrint extends AppCompatActivity {
 					finish();
 					break;
 				// printer connection closed
-				case 103:
+				case BluetoothOperation.CONNECT_CLOSED:
 					if(myTask !=null)
 						myTask.cancel();
 					isConnected = false;
@@ -389,7 +389,7 @@ public class BluetoothPrint extends AppCompatActivity {
 					pd.dismiss();
 					finish();
 					break;
-				case 104:
+				case BluetoothOperation.NO_DEVICE:
 						isConnected = false;
 						break;
 			}
