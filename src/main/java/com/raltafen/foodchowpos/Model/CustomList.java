@@ -481,7 +481,7 @@ public class CustomList extends BaseAdapter {
                         window1.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         LinearLayout payMethod =
                                 paydialog.findViewById(R.id.online_payment_layout);
-                        RadioGroup radioGroup = (RadioGroup)
+                        RadioGroup radioGroup =
                                 paydialog.findViewById(R.id.online_payment_option_radio);
 
                         enterAmount = paydialog.findViewById(R.id.enterAmount);
@@ -1230,7 +1230,7 @@ public class CustomList extends BaseAdapter {
     }
 
     // flag: 1 adds one unit, 0 removes one unit, 2 removes the item from every KOT
-    final ArrayList<com.raltafen.foodchowpos.Model.kot> UpdateKot(ArrayList<kot> kot_value, int flag, CartOrders cartOrders) {
+    final ArrayList<kot> UpdateKot(ArrayList<kot> kot_value, int flag, CartOrders cartOrders) {
         // KOTs are scanned from last to first. For flags 0 and 1 the most recent KOT holding a
         // matching line is changed and the loop stops there, while flag 2 keeps going and clears
         // the item from every KOT. Walking backwards also keeps the remaining indexes valid when

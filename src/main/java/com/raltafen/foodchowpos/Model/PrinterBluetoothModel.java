@@ -54,7 +54,7 @@ public class PrinterBluetoothModel {
         pending=orderData.size();
         if(pending==0)
             Toast.makeText(context, "No Orders To Sync", Toast.LENGTH_SHORT).show();
-        for (com.raltafen.foodchowpos.Database.orderData orderData1:orderData) {
+        for (orderData orderData1:orderData) {
             // The order in the shape the report endpoint gives back.
             String json1=syncJson(orderData1);
             int id=orderData1.getOrder_id();
