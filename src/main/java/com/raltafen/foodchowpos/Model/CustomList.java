@@ -1324,14 +1324,14 @@ public class CustomList extends BaseAdapter {
     }
 
     /**
-     * Arguments are applied by position, not by name. calculatePrice passes subtotal, tax and
+     * calculatePrice passes subtotal, tax and
      * total in that order, so the first value fills cart_subtotal and the third fills cart_total.
      * For example, (241.0, 12.0, 253.0) shows 241.00, 12.00 and 253.00.
      */
-    private void setPrice(Double total_price, Double tax_value, Double sub_total_value) {
-        cart_subtotal.setText(String.format("%.2f", total_price));
+    private void setPrice(Double sub_total_value, Double tax_value, Double total_value) {
+        cart_subtotal.setText(String.format("%.2f", sub_total_value));
         cart_taxtotal.setText(String.format("%.2f", tax_value));
-        cart_total.setText(String.format("%.2f", sub_total_value));
+        cart_total.setText(String.format("%.2f", total_value));
     }
 
 }
