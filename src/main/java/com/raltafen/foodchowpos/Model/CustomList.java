@@ -963,7 +963,7 @@ public class CustomList extends BaseAdapter {
                 TextView itemPrice = addView.findViewById(R.id.myOrderAdapter_itemPrice);
                 TextView totalPrice = addView.findViewById(R.id.myOrderAdapter_totalPrice);
                 LinearLayout layout_cust_pref = addView.findViewById(R.id.ll_cust_pref);
-                final TextView txt_order_qty = addView.findViewById(R.id.tv_cart_note);
+                final TextView tv_cart_note = addView.findViewById(R.id.tv_cart_note);
                 ImageView txt_veg_icon = addView.findViewById(R.id.myOrderAdapter_itemtype);
 
                 final TextView txt_remove_qty = addView.findViewById(R.id.tv_cart_item_minus);
@@ -1162,10 +1162,10 @@ public class CustomList extends BaseAdapter {
                 }
 
                 if (orderedItemList.get(i).getNote() != null && orderedItemList.get(i).getNote().toString().trim().length() > 0) {
-                    txt_order_qty.setText("Note : " + orderedItemList.get(i).getNote().toString().trim());
-                    txt_order_qty.setVisibility(View.VISIBLE);
+                    tv_cart_note.setText("Note : " + orderedItemList.get(i).getNote().toString().trim());
+                    tv_cart_note.setVisibility(View.VISIBLE);
                 } else {
-                    txt_order_qty.setVisibility(View.GONE);
+                    tv_cart_note.setVisibility(View.GONE);
                 }
 
 
@@ -1293,14 +1293,14 @@ public class CustomList extends BaseAdapter {
     public boolean customized(CartOrders cartOrderLocal, CartOrders cartOrderExternal) {
         // The second item's customizations drive the outer loop, and the first matching pair
         // returns true at once without checking the rest.
-        ArrayList<CartOrdersCustomized> customizedLocal = cartOrderExternal.getSelectedCustomizedData();
+        ArrayList<CartOrdersCustomized> customizedExternal = cartOrderExternal.getSelectedCustomizedData();
         boolean flag = false;
         if (cartOrderExternal.getSelectedCustomizedData().size() == cartOrderLocal.getSelectedCustomizedData().size()) {
             flag = true;
-            for (int i = 0; i < customizedLocal.size(); i++) {
+            for (int i = 0; i < customizedExternal.size(); i++) {
                 for (int j = 0; j < cartOrderLocal.getSelectedCustomizedData().size(); j++) {
-                    if (customizedLocal.get(i).getItem_name().equals(cartOrderLocal.getSelectedCustomizedData().get(j).getItem_name()) &&
-                            customizedLocal.get(i).getSelected_item_options().equals(cartOrderLocal.getSelectedCustomizedData().get(j).getSelected_item_options())) {
+                    if (customizedExternal.get(i).getItem_name().equals(cartOrderLocal.getSelectedCustomizedData().get(j).getItem_name()) &&
+                            customizedExternal.get(i).getSelected_item_options().equals(cartOrderLocal.getSelectedCustomizedData().get(j).getSelected_item_options())) {
                         return true;
                     } else {
                         flag = false;
