@@ -481,7 +481,7 @@ public class CustomList extends BaseAdapter {
                         window1.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         LinearLayout payMethod =
                                 paydialog.findViewById(R.id.online_payment_layout);
-                        RadioGroup radioGroup = (RadioGroup)
+                        RadioGroup radioGroup =
                                 paydialog.findViewById(R.id.online_payment_option_radio);
 
                         enterAmount = paydialog.findViewById(R.id.enterAmount);
@@ -963,7 +963,7 @@ public class CustomList extends BaseAdapter {
                 TextView itemPrice = addView.findViewById(R.id.myOrderAdapter_itemPrice);
                 TextView totalPrice = addView.findViewById(R.id.myOrderAdapter_totalPrice);
                 LinearLayout layout_cust_pref = addView.findViewById(R.id.ll_cust_pref);
-                final TextView txt_order_qty = addView.findViewById(R.id.tv_cart_note);
+                final TextView tv_cart_note = addView.findViewById(R.id.tv_cart_note);
                 ImageView txt_veg_icon = addView.findViewById(R.id.myOrderAdapter_itemtype);
 
                 final TextView txt_remove_qty = addView.findViewById(R.id.tv_cart_item_minus);
@@ -1162,10 +1162,10 @@ public class CustomList extends BaseAdapter {
                 }
 
                 if (orderedItemList.get(i).getNote() != null && orderedItemList.get(i).getNote().toString().trim().length() > 0) {
-                    txt_order_qty.setText("Note : " + orderedItemList.get(i).getNote().toString().trim());
-                    txt_order_qty.setVisibility(View.VISIBLE);
+                    tv_cart_note.setText("Note : " + orderedItemList.get(i).getNote().toString().trim());
+                    tv_cart_note.setVisibility(View.VISIBLE);
                 } else {
-                    txt_order_qty.setVisibility(View.GONE);
+                    tv_cart_note.setVisibility(View.GONE);
                 }
 
 
@@ -1230,7 +1230,7 @@ public class CustomList extends BaseAdapter {
     }
 
     // flag: 1 adds one unit, 0 removes one unit, 2 removes the item from every KOT
-    final ArrayList<com.raltafen.foodchowpos.Model.kot> UpdateKot(ArrayList<kot> kot_value, int flag, CartOrders cartOrders) {
+    final ArrayList<kot> UpdateKot(ArrayList<kot> kot_value, int flag, CartOrders cartOrders) {
         // KOTs are scanned from last to first. For flags 0 and 1 the most recent KOT holding a
         // matching line is changed and the loop stops there, while flag 2 keeps going and clears
         // the item from every KOT. Walking backwards also keeps the remaining indexes valid when
@@ -1293,14 +1293,14 @@ public class CustomList extends BaseAdapter {
     public boolean customized(CartOrders cartOrderLocal, CartOrders cartOrderExternal) {
         // The second item's customizations drive the outer loop, and the first matching pair
         // returns true at once without checking the rest.
-        ArrayList<CartOrdersCustomized> customizedLocal = cartOrderExternal.getSelectedCustomizedData();
+        ArrayList<CartOrdersCustomized> customizedExternal = cartOrderExternal.getSelectedCustomizedData();
         boolean flag = false;
         if (cartOrderExternal.getSelectedCustomizedData().size() == cartOrderLocal.getSelectedCustomizedData().size()) {
             flag = true;
-            for (int i = 0; i < customizedLocal.size(); i++) {
+            for (int i = 0; i < customizedExternal.size(); i++) {
                 for (int j = 0; j < cartOrderLocal.getSelectedCustomizedData().size(); j++) {
-                    if (customizedLocal.get(i).getItem_name().equals(cartOrderLocal.getSelectedCustomizedData().get(j).getItem_name()) &&
-                            customizedLocal.get(i).getSelected_item_options().equals(cartOrderLocal.getSelectedCustomizedData().get(j).getSelected_item_options())) {
+                    if (customizedExternal.get(i).getItem_name().equals(cartOrderLocal.getSelectedCustomizedData().get(j).getItem_name()) &&
+                            customizedExternal.get(i).getSelected_item_options().equals(cartOrderLocal.getSelectedCustomizedData().get(j).getSelected_item_options())) {
                         return true;
                     } else {
                         flag = false;
@@ -1324,14 +1324,14 @@ public class CustomList extends BaseAdapter {
     }
 
     /**
-     * Arguments are applied by position, not by name. calculatePrice passes subtotal, tax and
+     * calculatePrice passes subtotal, tax and
      * total in that order, so the first value fills cart_subtotal and the third fills cart_total.
      * For example, (241.0, 12.0, 253.0) shows 241.00, 12.00 and 253.00.
      */
-    private void setPrice(Double total_price, Double tax_value, Double sub_total_value) {
-        cart_subtotal.setText(String.format("%.2f", total_price));
+    private void setPrice(Double sub_total_value, Double tax_value, Double total_value) {
+        cart_subtotal.setText(String.format("%.2f", sub_total_value));
         cart_taxtotal.setText(String.format("%.2f", tax_value));
-        cart_total.setText(String.format("%.2f", sub_total_value));
+        cart_total.setText(String.format("%.2f", total_value));
     }
 
 }
