@@ -183,7 +183,7 @@ public class CheckOutActivity extends AppCompatActivity {
                     this.arr_dine_list.get(Integer.parseInt(tableAndPosition[1])).setTable_type("Occupied");
                     // customer and mobile are never read from the form on this path; sendTable keeps
                     // the table's stored customer when they are null.
-                    new CheckOutActivity.PlaceOrderDineIn(orderedItemList, tableNumber, customer, mobile).execute();
+                    new PlaceOrderDineIn(orderedItemList, tableNumber, customer, mobile).execute();
 
                 } else {
                     // Outside a table update the stored value is a plain order id, parsed again at
@@ -213,8 +213,7 @@ public class CheckOutActivity extends AppCompatActivity {
                     Button done = findViewById(R.id.Done);
                     LinearLayout pay_now_later_option = findViewById(R.id.pay_now_later_option);
                     RadioButton pay_now_radio = findViewById(R.id.pay_now_radio);
-                    RadioGroup radioGroup = findViewById(R.id.radio_group);
-                    final RadioGroup radio_status_group = radioGroup;
+                    final RadioGroup radio_status_group = findViewById(R.id.radio_group);
                     final RadioGroup radio_DeliveryTake_group = findViewById(R.id.radio_group_delivery);
                     final TextView date = findViewById(R.id.date);
                     final TextView time = findViewById(R.id.time);
@@ -235,7 +234,7 @@ public class CheckOutActivity extends AppCompatActivity {
                     radio_DeliveryTake_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(RadioGroup group, int checkedId) {
-                            RadioButton radioButton = (RadioButton) findViewById(checkedId);
+                            RadioButton radioButton = findViewById(checkedId);
                             if (radioButton.getText().equals("Delivery")) {
                                 deliveryOption = "Delivery";
                                 date.setVisibility(View.GONE);
@@ -329,7 +328,7 @@ public class CheckOutActivity extends AppCompatActivity {
                         @Override
                         public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                            RadioButton radioButton = (RadioButton) findViewById(checkedId);
+                            RadioButton radioButton = findViewById(checkedId);
                             // Compared with the exact text "NOW"; any other choice means Later and
                             // shows the date and time fields.
                             if (radioButton.getText().equals("NOW")) {
@@ -689,12 +688,12 @@ public class CheckOutActivity extends AppCompatActivity {
                                             // shows 0.00.
                                             enterAmount.addTextChangedListener(new TextWatcher() {
                                                 @Override
-                                                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                                                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                                                 }
 
                                                 @Override
-                                                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                                                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                                                     // An empty field is skipped, so the displayed amount
                                                     // keeps its previous value.
@@ -886,8 +885,8 @@ public class CheckOutActivity extends AppCompatActivity {
                                                     outstanding.setText(currency + " " + String.format("%.2f", 0.0));
                                                 }
                                             });
-                                            Spinner spinner2 = dialog.findViewById(R.id.payMethod);
-                                            spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                                            Spinner payMethodSpinner = dialog.findViewById(R.id.payMethod);
+                                            payMethodSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                                 @Override
                                                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                                                     // Chooses by array entry, so the array order must
@@ -918,7 +917,7 @@ public class CheckOutActivity extends AppCompatActivity {
 
                                             ArrayAdapter adapter = new ArrayAdapter(CheckOutActivity.this, android.R.layout.simple_spinner_item, pay);
                                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                            spinner2.setAdapter(adapter);
+                                            payMethodSpinner.setAdapter(adapter);
 
 
                                             // This local Button shadows the pay array field from
@@ -928,7 +927,7 @@ public class CheckOutActivity extends AppCompatActivity {
                                             // they would no longer compile.
                                             Button pay = dialog.findViewById(R.id.pay);
                                             appPreference = new AppPreference(CheckOutActivity.this);
-                                            Button printBill = (Button) dialog.findViewById(R.id.printBill);
+                                            Button printBill = dialog.findViewById(R.id.printBill);
                                             printBill.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
