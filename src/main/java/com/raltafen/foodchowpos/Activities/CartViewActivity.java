@@ -213,7 +213,7 @@ public class CartViewActivity extends AppCompatActivity {
             if (currentItem.getSelectedCustomizedData().size() > 0)
                 hasValue = true;
             for (int x = 0; x < currentItem.getSelectedCustomizedData().size(); x++) {
-                CartOrdersCustomized cartOrdersCustomized = (CartOrdersCustomized) currentItem.getSelectedCustomizedData().get(x);
+                CartOrdersCustomized cartOrdersCustomized = currentItem.getSelectedCustomizedData().get(x);
 
                 LinearLayout linearLayout = new LinearLayout(getContext());
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
