@@ -136,7 +136,7 @@ public class CreateAccountFormTwoActivity extends AppCompatActivity {
         selectedCuisine = (TextView) findViewById(R.id.SelectedCuisine);
         SelectedCuisineValue = (TextView) findViewById(R.id.SelectedCuisineValue);
         editCuisine = (Button) findViewById(R.id.editCuisine);
-        editCuisine.setOnClickListener(view1 -> setSelectCuisineDisplayView());
+        editCuisine.setOnClickListener(v -> setSelectCuisineDisplayView());
 
         cuisine_add = (TextView) findViewById(R.id.cuisine_add);
         cuisine_add.setOnClickListener(v -> setSelectCuisineDisplayView());
@@ -148,7 +148,7 @@ public class CreateAccountFormTwoActivity extends AppCompatActivity {
         });
 
         SelectTimeZone = (EditText) findViewById(R.id.SelectTimeZone);
-        SelectTimeZone.setOnClickListener(view12 -> {
+        SelectTimeZone.setOnClickListener(view -> {
             selectTimeZone();
         });
         // A first tap on an unfocused EditText gives it focus rather than a click, so the picker
@@ -164,9 +164,9 @@ public class CreateAccountFormTwoActivity extends AppCompatActivity {
 
         // The time zone field is filled only from the picker, so each branch keeps the soft
         // keyboard from opening on it for that API level.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SelectTimeZone.setShowSoftInputOnFocus(false);
-        } else if (Build.VERSION.SDK_INT >= 11) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             SelectTimeZone.setRawInputType(InputType.TYPE_CLASS_TEXT);
             SelectTimeZone.setTextIsSelectable(true);
         } else {

@@ -71,7 +71,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
         usbSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, names));
         showPrinter();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(usbReceiver, new IntentFilter(ACTION_USB_PERMISSION), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(usbReceiver, new IntentFilter(ACTION_USB_PERMISSION));
