@@ -785,8 +785,8 @@ public class ReportsActivity extends AppCompatActivity {
                 // format throws, and the catch below ends the whole loop. Orders parsed before
                 // that stay in posOrderData, but fetchData is not called.
                 String[] orderDate = individualOrderData.getString("placed_order_time").split(",");
-                SimpleDateFormat s2 = new SimpleDateFormat("dd MMM yy,hh:mm a", Locale.US);
-                Date formattedDate = s2.parse(individualOrderData.getString("placed_order_time"));
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yy,hh:mm a", Locale.US);
+                Date formattedDate = dateFormat.parse(individualOrderData.getString("placed_order_time"));
                 reportOrderData.setDate(formattedDate);
                 reportOrderData.setTime(orderDate[1]);
                 reportOrderData.setTableNumber(individualOrderData.getString("TableNo"));
@@ -828,9 +828,9 @@ public class ReportsActivity extends AppCompatActivity {
 
             HttpClient c = getNewHttpClient();
 
-            HttpGet httpPost = new HttpGet(reportURL);
+            HttpGet httpGet = new HttpGet(reportURL);
 
-            HttpResponse response = c.execute(httpPost);
+            HttpResponse response = c.execute(httpGet);
 
             reportsData = EntityUtils.toString(response.getEntity());
 
@@ -868,7 +868,7 @@ public class ReportsActivity extends AppCompatActivity {
      */
     public HttpClient getNewHttpClient() {
         try {
-            org.apache.http.conn.ssl.SSLSocketFactory sf = SSLSocketFactory.getSocketFactory();
+            SSLSocketFactory sf = SSLSocketFactory.getSocketFactory();
 
             HttpParams params = new BasicHttpParams();
             HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
