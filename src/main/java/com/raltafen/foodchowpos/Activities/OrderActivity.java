@@ -1,5 +1,6 @@
 package com.raltafen.foodchowpos.Activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -57,7 +58,7 @@ public class OrderActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onNewIntent(android.content.Intent intent) {
+    protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         readShopId(intent.getStringExtra("shop_id"));
     }
