@@ -710,7 +710,7 @@ public class NewCustomizeActivity extends AppCompatActivity {
         totalPriceTv.setText(objItemNew.getCurrency() + " " + price);
         // Whatever price was last passed in becomes totalDisplayPrice. addToCart only proceeds
         // when this value is above zero.
-        totalDisplayPrice = Double.parseDouble(String.valueOf(price));
+        totalDisplayPrice = Double.parseDouble(price);
         System.out.println("KARDIYA: "+amount);
         Animation pulse = AnimationUtils.loadAnimation(getContext(), R.anim.zoomin);
         totalPriceTv.startAnimation(pulse);

@@ -932,7 +932,7 @@ public class ReportsActivity extends AppCompatActivity {
                     } else {
                         report_card_layout.setVisibility(View.VISIBLE);
                         NoRecordFound.setVisibility(View.GONE);
-                        parceDataForReports(response.toString());
+                        parceDataForReports(response);
                     }
                 }
             } catch (Exception e) {
