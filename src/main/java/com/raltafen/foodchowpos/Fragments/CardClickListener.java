@@ -2,6 +2,7 @@ package com.raltafen.foodchowpos.Fragments;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -253,7 +254,7 @@ class CardClickListener implements DoubleClickListener {
                                         }
                                     });
                                     adapter.one = (Button) pay_dialog.findViewById(R.id.one);
-                                    adapter.one.setBackgroundColor(-3355444);
+                                    adapter.one.setBackgroundColor(Color.LTGRAY);
                                     adapter.one.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -266,7 +267,7 @@ class CardClickListener implements DoubleClickListener {
                                         }
                                     });
                                     adapter.two = (Button) pay_dialog.findViewById(R.id.two);
-                                    adapter.two.setBackgroundColor(-3355444);
+                                    adapter.two.setBackgroundColor(Color.LTGRAY);
                                     adapter.two.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -275,7 +276,7 @@ class CardClickListener implements DoubleClickListener {
                                         }
                                     });
                                     adapter.three = (Button) pay_dialog.findViewById(R.id.three);
-                                    adapter.three.setBackgroundColor(-3355444);
+                                    adapter.three.setBackgroundColor(Color.LTGRAY);
                                     adapter.three.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -284,7 +285,7 @@ class CardClickListener implements DoubleClickListener {
                                         }
                                     });
                                     adapter.four = (Button) pay_dialog.findViewById(R.id.four);
-                                    adapter.four.setBackgroundColor(-3355444);
+                                    adapter.four.setBackgroundColor(Color.LTGRAY);
                                     adapter.four.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -293,7 +294,7 @@ class CardClickListener implements DoubleClickListener {
                                         }
                                     });
                                     adapter.five = (Button) pay_dialog.findViewById(R.id.five);
-                                    adapter.five.setBackgroundColor(-3355444);
+                                    adapter.five.setBackgroundColor(Color.LTGRAY);
                                     adapter.five.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -302,7 +303,7 @@ class CardClickListener implements DoubleClickListener {
                                         }
                                     });
                                     adapter.six = (Button) pay_dialog.findViewById(R.id.six);
-                                    adapter.six.setBackgroundColor(-3355444);
+                                    adapter.six.setBackgroundColor(Color.LTGRAY);
                                     adapter.six.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -311,7 +312,7 @@ class CardClickListener implements DoubleClickListener {
                                         }
                                     });
                                     adapter.seven = (Button) pay_dialog.findViewById(R.id.seven);
-                                    adapter.seven.setBackgroundColor(-3355444);
+                                    adapter.seven.setBackgroundColor(Color.LTGRAY);
                                     adapter.seven.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -320,7 +321,7 @@ class CardClickListener implements DoubleClickListener {
                                         }
                                     });
                                     adapter.eight = (Button) pay_dialog.findViewById(R.id.eight);
-                                    adapter.eight.setBackgroundColor(-3355444);
+                                    adapter.eight.setBackgroundColor(Color.LTGRAY);
                                     adapter.eight.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -329,7 +330,7 @@ class CardClickListener implements DoubleClickListener {
                                         }
                                     });
                                     adapter.nine = (Button) pay_dialog.findViewById(R.id.nine);
-                                    adapter.nine.setBackgroundColor(-3355444);
+                                    adapter.nine.setBackgroundColor(Color.LTGRAY);
                                     adapter.nine.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -338,7 +339,7 @@ class CardClickListener implements DoubleClickListener {
                                         }
                                     });
                                     adapter.zero = (Button) pay_dialog.findViewById(R.id.zero);
-                                    adapter.zero.setBackgroundColor(-3355444);
+                                    adapter.zero.setBackgroundColor(Color.LTGRAY);
                                     adapter.zero.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -347,7 +348,7 @@ class CardClickListener implements DoubleClickListener {
                                         }
                                     });
                                     adapter.doublezero = (Button) pay_dialog.findViewById(R.id.doubleZero);
-                                    adapter.doublezero.setBackgroundColor(-3355444);
+                                    adapter.doublezero.setBackgroundColor(Color.LTGRAY);
                                     adapter.doublezero.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -356,7 +357,7 @@ class CardClickListener implements DoubleClickListener {
                                         }
                                     });
                                     adapter.dot = (Button) pay_dialog.findViewById(R.id.dot);
-                                    adapter.dot.setBackgroundColor(-3355444);
+                                    adapter.dot.setBackgroundColor(Color.LTGRAY);
                                     adapter.dot.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -373,7 +374,7 @@ class CardClickListener implements DoubleClickListener {
                                         }
                                     });
                                     adapter.fifty = (Button) pay_dialog.findViewById(R.id.fifty);
-                                    adapter.fifty.setBackgroundColor(-3355444);
+                                    adapter.fifty.setBackgroundColor(Color.LTGRAY);
                                     adapter.fifty.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -389,7 +390,7 @@ class CardClickListener implements DoubleClickListener {
                                         }
                                     });
                                     adapter.hundread = (Button) pay_dialog.findViewById(R.id.hundread);
-                                    adapter.hundread.setBackgroundColor(-3355444);
+                                    adapter.hundread.setBackgroundColor(Color.LTGRAY);
                                     adapter.hundread.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -404,7 +405,7 @@ class CardClickListener implements DoubleClickListener {
                                         }
                                     });
                                     adapter.clear = (Button) pay_dialog.findViewById(R.id.clear);
-                                    adapter.clear.setBackgroundColor(-3355444);
+                                    adapter.clear.setBackgroundColor(Color.LTGRAY);
                                     adapter.clear.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -417,7 +418,7 @@ class CardClickListener implements DoubleClickListener {
                                     adapter.amount = (TextView) pay_dialog.findViewById(R.id.amount);
                                     adapter.outstanding = (TextView) pay_dialog.findViewById(R.id.outstandingamount);
                                     adapter.exact = (Button) pay_dialog.findViewById(R.id.Exact);
-                                    adapter.exact.setBackgroundColor(-3355444);
+                                    adapter.exact.setBackgroundColor(Color.LTGRAY);
                                     adapter.exact.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -502,9 +503,9 @@ class CardClickListener implements DoubleClickListener {
                                         }
                                     };
                                     Spin.setOnItemSelectedListener(esl);
-                                    ArrayAdapter dataAdapter_spinner = new ArrayAdapter(adapter.context, 17367048, adapter.pay);
+                                    ArrayAdapter dataAdapter_spinner = new ArrayAdapter(adapter.context, android.R.layout.simple_spinner_item, adapter.pay);
 
-                                    dataAdapter_spinner.setDropDownViewResource(17367049);
+                                    dataAdapter_spinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                     Spin.setAdapter(dataAdapter_spinner);
                                     Button payment = (Button) pay_dialog.findViewById(R.id.pay);
 

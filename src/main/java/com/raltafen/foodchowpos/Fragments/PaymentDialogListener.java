@@ -2,6 +2,8 @@ package com.raltafen.foodchowpos.Fragments;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -49,10 +51,10 @@ class PaymentDialogListener extends PaymentDialogHandler implements View.OnClick
             }
         }
         Dialog pay_dialog = new Dialog(adapter.context);
-        pay_dialog.requestWindowFeature(1);
+        pay_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         pay_dialog.setContentView(R.layout.paydialog);
         view_dialog.dismiss();
-        pay_dialog.getWindow().setLayout(-1, -2);
+        pay_dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         ImageView removeChar = pay_dialog.findViewById(R.id.removeChar);
         RelativeLayout rel3 = pay_dialog.findViewById(R.id.rel3);
