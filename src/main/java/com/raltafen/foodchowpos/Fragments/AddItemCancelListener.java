@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Cancel button: closes the confirm dialog and leaves the order unchanged.
  */
 class AddItemCancelListener implements DialogInterface.OnClickListener {
-    final TableBookingRecyclerAdapter this$0;
+    final TableBookingRecyclerAdapter adapter;
 
-    AddItemCancelListener(TableBookingRecyclerAdapter this$0) {
-        this.this$0 = this$0;
+    AddItemCancelListener(TableBookingRecyclerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

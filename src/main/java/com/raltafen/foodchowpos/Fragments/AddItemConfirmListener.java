@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Confirm handler that raises one item's quantity in a table's order by one.
  */
 class AddItemConfirmListener implements DialogInterface.OnClickListener {
-    final TableBookingRecyclerAdapter this$0;
+    final TableBookingRecyclerAdapter adapter;
     final ArrayList val$orderedItemsList;
 
     final int val$finalI;
@@ -23,8 +23,8 @@ class AddItemConfirmListener implements DialogInterface.OnClickListener {
     final int val$layoutPosition;
     final Dialog val$dialog;
 
-    AddItemConfirmListener(TableBookingRecyclerAdapter this$0, ArrayList val$orderedItemsList, int finalI, String tableNumber, int order_id, String tableType, int layoutPosition, Dialog dialog) {
-        this.this$0 = this$0;
+    AddItemConfirmListener(TableBookingRecyclerAdapter adapter, ArrayList val$orderedItemsList, int finalI, String tableNumber, int order_id, String tableType, int layoutPosition, Dialog dialog) {
+        this.adapter = adapter;
         this.val$orderedItemsList = val$orderedItemsList;
         this.val$finalI = finalI;
         this.val$tableNumber = tableNumber;
@@ -41,22 +41,22 @@ class AddItemConfirmListener implements DialogInterface.OnClickListener {
         cartOrders.setSelected_order_qty(cartOrders.getSelected_order_qty() + 1);
         // This stores the same object back; the list already holds the new quantity.
         this.val$orderedItemsList.set(this.val$finalI, cartOrders);
-        for (int i = 0; i < this.this$0.tableOrdersList.size(); i++) {
-            TableOrders tableOrders = this.this$0.tableOrdersList.get(i);
+        for (int i = 0; i < this.adapter.tableOrdersList.size(); i++) {
+            TableOrders tableOrders = this.adapter.tableOrdersList.get(i);
             // Only the first table with this number gets the new list and KOT. With no match, only
             // the save and the redraw happen.
             if (tableOrders.getTableNumber().equals(this.val$tableNumber)) {
                 tableOrders.setOrdersArrayList(this.val$orderedItemsList);
                 // mode 1: quantity increased
-                tableOrders.setKot_value(this.this$0.UpdateKot(tableOrders.getKot_value(), 1, cartOrders));
-                this.this$0.tableOrdersList.set(i, tableOrders);
+                tableOrders.setKot_value(this.adapter.UpdateKot(tableOrders.getKot_value(), 1, cartOrders));
+                this.adapter.tableOrdersList.set(i, tableOrders);
                 break;
             }
         }
         // The whole table order list is written back under OrderActivity.shop_id after every
         // change.
-        this.this$0.appPreference.setTableOrder(this.this$0.tableOrdersList, OrderActivity.shop_id);
-        this.this$0.notifyDataSetChanged();
-        this.this$0.setDataToCart(this.val$order_id, this.val$tableNumber, this.val$tableType, this.val$orderedItemsList, this.val$layoutPosition, this.val$dialog);
+        this.adapter.appPreference.setTableOrder(this.adapter.tableOrdersList, OrderActivity.shop_id);
+        this.adapter.notifyDataSetChanged();
+        this.adapter.setDataToCart(this.val$order_id, this.val$tableNumber, this.val$tableType, this.val$orderedItemsList, this.val$layoutPosition, this.val$dialog);
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Confirm handler that deletes one item from a table's order, whatever its quantity.
  */
 class DeleteItemConfirmListener implements DialogInterface.OnClickListener {
-    final TableBookingRecyclerAdapter this$0;
+    final TableBookingRecyclerAdapter adapter;
     final ArrayList val$orderedItemsList;
 
     final int val$finalI;
@@ -23,8 +23,8 @@ class DeleteItemConfirmListener implements DialogInterface.OnClickListener {
     final int val$layoutPosition;
     final Dialog val$dialog;
 
-    DeleteItemConfirmListener(TableBookingRecyclerAdapter this$0, ArrayList val$orderedItemsList, int finalI, String tableNumber, int order_id, String tableType, int layoutPosition, Dialog dialog) {
-        this.this$0 = this$0;
+    DeleteItemConfirmListener(TableBookingRecyclerAdapter adapter, ArrayList val$orderedItemsList, int finalI, String tableNumber, int order_id, String tableType, int layoutPosition, Dialog dialog) {
+        this.adapter = adapter;
         this.val$orderedItemsList = val$orderedItemsList;
         this.val$finalI = finalI;
         this.val$tableNumber = tableNumber;
@@ -43,37 +43,37 @@ class DeleteItemConfirmListener implements DialogInterface.OnClickListener {
         // dialog.
         if (this.val$orderedItemsList.size() > 0) {
             int i = 0;
-            while (i < this.this$0.tableOrdersList.size()) {
-                TableOrders tableOrders = this.this$0.tableOrdersList.get(i);
+            while (i < this.adapter.tableOrdersList.size()) {
+                TableOrders tableOrders = this.adapter.tableOrdersList.get(i);
                 // Only the first table with this number is updated. With no match, the KOT is left
                 // as it was.
                 if (tableOrders.getTableNumber().equals(this.val$tableNumber)) {
                     tableOrders.setOrdersArrayList(this.val$orderedItemsList);
                     // mode 2: item deleted
-                    tableOrders.setKot_value(this.this$0.UpdateKot(tableOrders.getKot_value(), 2, deletedItem));
-                    this.this$0.tableOrdersList.set(i, tableOrders);
+                    tableOrders.setKot_value(this.adapter.UpdateKot(tableOrders.getKot_value(), 2, deletedItem));
+                    this.adapter.tableOrdersList.set(i, tableOrders);
                     break;
                 }
                 i++;
             }
-            this.this$0.appPreference.setTableOrder(this.this$0.tableOrdersList, OrderActivity.shop_id);
-            this.this$0.notifyDataSetChanged();
-            this.this$0.setDataToCart(this.val$order_id, this.val$tableNumber, this.val$tableType, this.val$orderedItemsList, this.val$layoutPosition, this.val$dialog);
+            this.adapter.appPreference.setTableOrder(this.adapter.tableOrdersList, OrderActivity.shop_id);
+            this.adapter.notifyDataSetChanged();
+            this.adapter.setDataToCart(this.val$order_id, this.val$tableNumber, this.val$tableType, this.val$orderedItemsList, this.val$layoutPosition, this.val$dialog);
             return;
         }
         // last item gone: free the table and drop its stored order
-        this.this$0.arr_dine_list.get(this.val$layoutPosition).setTable_type("Vacant");
+        this.adapter.arr_dine_list.get(this.val$layoutPosition).setTable_type("Vacant");
         // The status is saved first, then the table's entry is dropped from the order list and
         // that list is saved too.
-        this.this$0.orderPreferences.saveTableData(this.this$0.context, this.this$0.arr_dine_list, OrderActivity.shop_id);
-        for (int i2 = 0; i2 < this.this$0.tableOrdersList.size(); i2++) {
-            if (this.this$0.tableOrdersList.get(i2).getTableNumber().equals(this.val$tableNumber)) {
-                this.this$0.tableOrdersList.remove(i2);
+        this.adapter.orderPreferences.saveTableData(this.adapter.context, this.adapter.arr_dine_list, OrderActivity.shop_id);
+        for (int i2 = 0; i2 < this.adapter.tableOrdersList.size(); i2++) {
+            if (this.adapter.tableOrdersList.get(i2).getTableNumber().equals(this.val$tableNumber)) {
+                this.adapter.tableOrdersList.remove(i2);
                 break;
             }
         }
-        this.this$0.appPreference.setTableOrder(this.this$0.tableOrdersList, OrderActivity.shop_id);
-        this.this$0.notifyDataSetChanged();
+        this.adapter.appPreference.setTableOrder(this.adapter.tableOrdersList, OrderActivity.shop_id);
+        this.adapter.notifyDataSetChanged();
         // Close both dialogs, since no items are left to show.
         dialog.dismiss();
         this.val$dialog.dismiss();

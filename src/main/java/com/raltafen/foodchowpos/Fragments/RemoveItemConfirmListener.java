@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * one is removed instead of reaching zero.
  */
 class RemoveItemConfirmListener implements DialogInterface.OnClickListener {
-    final TableBookingRecyclerAdapter this$0;
+    final TableBookingRecyclerAdapter adapter;
     final ArrayList val$orderedItemsList;
 
     final int val$finalI;
@@ -24,8 +24,8 @@ class RemoveItemConfirmListener implements DialogInterface.OnClickListener {
     final int val$layoutPosition;
     final Dialog val$dialog;
 
-    RemoveItemConfirmListener(TableBookingRecyclerAdapter this$0, ArrayList val$orderedItemsList, int finalI, String tableNumber, int order_id, String tableType, int layoutPosition, Dialog dialog) {
-        this.this$0 = this$0;
+    RemoveItemConfirmListener(TableBookingRecyclerAdapter adapter, ArrayList val$orderedItemsList, int finalI, String tableNumber, int order_id, String tableType, int layoutPosition, Dialog dialog) {
+        this.adapter = adapter;
         this.val$orderedItemsList = val$orderedItemsList;
         this.val$finalI = finalI;
         this.val$tableNumber = tableNumber;
@@ -49,36 +49,36 @@ class RemoveItemConfirmListener implements DialogInterface.OnClickListener {
         }
         // Items remain: update the table's order and KOT, save, then redraw the cart dialog.
         if (this.val$orderedItemsList.size() > 0) {
-            for (int i = 0; i < this.this$0.tableOrdersList.size(); i++) {
-                TableOrders tableOrders = this.this$0.tableOrdersList.get(i);
+            for (int i = 0; i < this.adapter.tableOrdersList.size(); i++) {
+                TableOrders tableOrders = this.adapter.tableOrdersList.get(i);
                 // Only the first table with this number is updated. With no match, the list is
                 // still saved unchanged.
                 if (tableOrders.getTableNumber().equals(this.val$tableNumber)) {
                     tableOrders.setOrdersArrayList(this.val$orderedItemsList);
                     // mode 0: quantity decreased
-                    tableOrders.setKot_value(this.this$0.UpdateKot(tableOrders.getKot_value(), 0, cartOrders));
-                    this.this$0.tableOrdersList.set(i, tableOrders);
+                    tableOrders.setKot_value(this.adapter.UpdateKot(tableOrders.getKot_value(), 0, cartOrders));
+                    this.adapter.tableOrdersList.set(i, tableOrders);
                     break;
                 }
             }
-            this.this$0.appPreference.setTableOrder(this.this$0.tableOrdersList, OrderActivity.shop_id);
-            this.this$0.notifyDataSetChanged();
-            this.this$0.setDataToCart(this.val$order_id, this.val$tableNumber, this.val$tableType, this.val$orderedItemsList, this.val$layoutPosition, this.val$dialog);
+            this.adapter.appPreference.setTableOrder(this.adapter.tableOrdersList, OrderActivity.shop_id);
+            this.adapter.notifyDataSetChanged();
+            this.adapter.setDataToCart(this.val$order_id, this.val$tableNumber, this.val$tableType, this.val$orderedItemsList, this.val$layoutPosition, this.val$dialog);
             return;
         }
         // last item gone: free the table and drop its stored order
-        this.this$0.arr_dine_list.get(this.val$layoutPosition).setTable_type("Vacant");
+        this.adapter.arr_dine_list.get(this.val$layoutPosition).setTable_type("Vacant");
         // The table status and the order list are saved separately. Both are needed for the table
         // to show as free with no order.
-        this.this$0.orderPreferences.saveTableData(this.this$0.context, this.this$0.arr_dine_list, OrderActivity.shop_id);
-        for (int j = 0; j < this.this$0.tableOrdersList.size(); j++) {
-            if (this.this$0.tableOrdersList.get(j).getTableNumber().equals(this.val$tableNumber)) {
-                this.this$0.tableOrdersList.remove(j);
+        this.adapter.orderPreferences.saveTableData(this.adapter.context, this.adapter.arr_dine_list, OrderActivity.shop_id);
+        for (int j = 0; j < this.adapter.tableOrdersList.size(); j++) {
+            if (this.adapter.tableOrdersList.get(j).getTableNumber().equals(this.val$tableNumber)) {
+                this.adapter.tableOrdersList.remove(j);
                 break;
             }
         }
-        this.this$0.appPreference.setTableOrder(this.this$0.tableOrdersList, OrderActivity.shop_id);
-        this.this$0.notifyDataSetChanged();
+        this.adapter.appPreference.setTableOrder(this.adapter.tableOrdersList, OrderActivity.shop_id);
+        this.adapter.notifyDataSetChanged();
         // Close the confirm dialog and the cart dialog, since the cart is now empty.
         dialog.dismiss();
         this.val$dialog.dismiss();
