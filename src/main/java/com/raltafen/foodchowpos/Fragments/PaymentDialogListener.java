@@ -23,7 +23,7 @@ import java.util.Locale;
  * (paydialog) for the table, with the keypad, the Cash/Online choice and the two confirm buttons
  * (printBill prints a receipt, pay does not).
  */
-class PaymentDialogListener extends PaymentDialogHandler implements View.OnClickListener {
+class PaymentDialogListener implements View.OnClickListener {
     final CardClickListener item;
     final String customer_name;
     final String mobile;
@@ -31,7 +31,6 @@ class PaymentDialogListener extends PaymentDialogHandler implements View.OnClick
     final int index;
 
     PaymentDialogListener(CardClickListener item, String customer_name, String mobile, Dialog view_dialog, int index) {
-        super(item);
         this.item = item;
         this.customer_name = customer_name;
         this.mobile = mobile;
@@ -82,7 +81,7 @@ class PaymentDialogListener extends PaymentDialogHandler implements View.OnClick
         pay_dialog.findViewById(R.id.six).setOnClickListener(new Digit6Listener(this));
         pay_dialog.findViewById(R.id.seven).setOnClickListener(new Digit7Listener(this));
         pay_dialog.findViewById(R.id.eight).setOnClickListener(new Digit8Listener(this));
-        pay_dialog.findViewById(R.id.nine).setOnClickListener(new NineButtonClickListener(this));
+        pay_dialog.findViewById(R.id.nine).setOnClickListener(new Digit9Listener(this));
         pay_dialog.findViewById(R.id.doubleZero).setOnClickListener(new DoubleZeroListener(this));
         pay_dialog.findViewById(R.id.dot).setOnClickListener(new DecimalPointListener(this));
         pay_dialog.findViewById(R.id.fifty).setOnClickListener(new Quick50Listener(this));

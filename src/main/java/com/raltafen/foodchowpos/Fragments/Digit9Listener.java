@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Keypad 9: appends the digit at the end of the tendered amount field.
  */
-class NineButtonClickListener implements View.OnClickListener {
-    final PaymentDialogHandler paymentDialog;
+class Digit9Listener implements View.OnClickListener {
+    final PaymentDialogListener paymentDialog;
 
-    NineButtonClickListener(PaymentDialogHandler o) {
+    Digit9Listener(PaymentDialogListener o) {
         this.paymentDialog = o;
     }
 
     @Override
     public void onClick(View view) {
-        paymentDialog.cardClick.adapter.enterAmount.append("9");
+        paymentDialog.item.adapter.enterAmount.append("9");
     }
 }
