@@ -30,11 +30,11 @@ class ConfirmPaymentNoPrintListener implements View.OnClickListener {
     final RadioGroup online_payment_option_radio;
     final PaymentDialogListener parent;
 
-    ConfirmPaymentNoPrintListener(PaymentDialogListener paymentDialogListener, LinearLayout linearLayout, RadioGroup radioGroup, Dialog dialog2) {
+    ConfirmPaymentNoPrintListener(PaymentDialogListener paymentDialogListener, LinearLayout online_payment_layout, RadioGroup online_payment_option_radio, Dialog dialog) {
         this.parent = paymentDialogListener;
-        this.online_payment_layout = linearLayout;
-        this.online_payment_option_radio = radioGroup;
-        this.dialog = dialog2;
+        this.online_payment_layout = online_payment_layout;
+        this.online_payment_option_radio = online_payment_option_radio;
+        this.dialog = dialog;
     }
 
     public void onClick(View v) {

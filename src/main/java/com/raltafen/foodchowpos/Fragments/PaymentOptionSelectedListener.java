@@ -16,12 +16,12 @@ class PaymentOptionSelectedListener implements AdapterView.OnItemSelectedListene
     final ImageView removeChar;
     final PaymentDialogListener parent;
 
-    PaymentOptionSelectedListener(PaymentDialogListener paymentDialogListener, LinearLayout linearLayout, ImageView imageView, RelativeLayout relativeLayout, LinearLayout linearLayout2) {
+    PaymentOptionSelectedListener(PaymentDialogListener paymentDialogListener, LinearLayout online_payment_layout, ImageView removeChar, RelativeLayout rel3, LinearLayout rel6) {
         this.parent = paymentDialogListener;
-        this.online_payment_layout = linearLayout;
-        this.removeChar = imageView;
-        this.rel3 = relativeLayout;
-        this.rel6 = linearLayout2;
+        this.online_payment_layout = online_payment_layout;
+        this.removeChar = removeChar;
+        this.rel3 = rel3;
+        this.rel6 = rel6;
     }
 
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
