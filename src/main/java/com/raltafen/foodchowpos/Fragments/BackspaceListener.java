@@ -21,8 +21,8 @@ class BackspaceListener implements View.OnClickListener {
         // str_length is the length before deleting, so 1 means the field just emptied; both labels
         // then reset to zero.
         if (str_length == 1) {
-            this.parent.item.adapter.amount.setText(this.parent.item.adapter.currency + " " + String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(0.0d)}));
-            this.parent.item.adapter.outstanding.setText(this.parent.item.adapter.currency + " " + String.format("%.2f", new Object[]{Double.valueOf(0.0d)}));
+            this.parent.item.adapter.amount.setText(this.parent.item.adapter.currency + " " + String.format(Locale.US, "%.2f", 0.00));
+            this.parent.item.adapter.outstanding.setText(this.parent.item.adapter.currency + " " + String.format("%.2f", 0.00));
         }
     }
 }

@@ -44,7 +44,7 @@ class ConfirmPaymentListener implements View.OnClickListener {
         String[] amount_list = this.parent.item.adapter.amount.getText().toString().trim().split(" ");
         // Proceeds when the cash amount covers the total rounded to two decimals, or the online
         // panel is shown with a radio option checked. A total of 9.996 compares as 10.00.
-        if ((Double.parseDouble(amount_list[amount_list.length - 1]) >= Double.parseDouble(String.format(Locale.US, "%.2f", new Object[]{this.parent.item.adapter.total_price})) || this.online_payment_layout.getVisibility() != View.GONE) && (this.online_payment_layout.getVisibility() != View.VISIBLE || this.online_payment_option_radio.getCheckedRadioButtonId() != -1)) {
+        if ((Double.parseDouble(amount_list[amount_list.length - 1]) >= Double.parseDouble(String.format(Locale.US, "%.2f", this.parent.item.adapter.total_price)) || this.online_payment_layout.getVisibility() != View.GONE) && (this.online_payment_layout.getVisibility() != View.VISIBLE || this.online_payment_option_radio.getCheckedRadioButtonId() != -1)) {
             this.dialog.dismiss();
             // The table is marked Vacant and saved before the order is written, using the row's
             // current layout position.

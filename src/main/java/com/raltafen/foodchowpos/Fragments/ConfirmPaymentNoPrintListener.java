@@ -43,7 +43,7 @@ class ConfirmPaymentNoPrintListener implements View.OnClickListener {
         String[] amount_list = this.parent.item.adapter.amount.getText().toString().trim().split(" ");
         // Cash needs an amount of at least the total rounded to two decimals; online needs a
         // checked radio option. A total of 9.996 compares as 10.00.
-        if ((Double.parseDouble(amount_list[amount_list.length - 1]) >= Double.parseDouble(String.format(Locale.US, "%.2f", new Object[]{this.parent.item.adapter.total_price})) || this.online_payment_layout.getVisibility() != View.GONE) && (this.online_payment_layout.getVisibility() != View.VISIBLE || this.online_payment_option_radio.getCheckedRadioButtonId() != -1)) {
+        if ((Double.parseDouble(amount_list[amount_list.length - 1]) >= Double.parseDouble(String.format(Locale.US, "%.2f", this.parent.item.adapter.total_price)) || this.online_payment_layout.getVisibility() != View.GONE) && (this.online_payment_layout.getVisibility() != View.VISIBLE || this.online_payment_option_radio.getCheckedRadioButtonId() != -1)) {
             this.dialog.dismiss();
             // The table is vacated and saved before the order record is written.
             this.parent.item.adapter.arr_dine_list.get(this.parent.item.holder.getLayoutPosition()).setTable_type("Vacant");

@@ -17,7 +17,7 @@ class ResetTotalsListener implements View.OnClickListener {
     public void onClick(View v) {
         this.parent.item.adapter.enterAmount.setText("");
         // The space matters: confirm parses the last space-separated token as the amount.
-        this.parent.item.adapter.amount.setText(this.parent.item.adapter.currency + " " + String.format(Locale.US, "%.2f", new Object[]{this.parent.item.adapter.total_price}));
-        this.parent.item.adapter.outstanding.setText(this.parent.item.adapter.currency + " " + String.format("%.2f", new Object[]{Double.valueOf(0.0d)}));
+        this.parent.item.adapter.amount.setText(this.parent.item.adapter.currency + " " + String.format(Locale.US, "%.2f", this.parent.item.adapter.total_price));
+        this.parent.item.adapter.outstanding.setText(this.parent.item.adapter.currency + " " + String.format("%.2f", 0.00));
     }
 }
