@@ -22,9 +22,9 @@ class ConfirmCancelOrderListener implements DialogInterface.OnClickListener {
     final String mobile;
     final Dialog dialog;
 
-    ConfirmCancelOrderListener(CardClickListener o, TableBookingRecyclerAdapter.MyViewHolder holder,
+    ConfirmCancelOrderListener(CardClickListener cardClick, TableBookingRecyclerAdapter.MyViewHolder holder,
                                String customerName, String mobile, Dialog dialog) {
-        this.cardClick = o;
+        this.cardClick = cardClick;
         this.holder = holder;
         this.customerName = customerName;
         this.mobile = mobile;

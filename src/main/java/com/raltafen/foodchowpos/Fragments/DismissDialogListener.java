@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DismissDialogListener implements DialogInterface.OnClickListener {
     final CardClickListener cardClick;
 
-    DismissDialogListener(CardClickListener o) {
-        this.cardClick = o;
+    DismissDialogListener(CardClickListener cardClick) {
+        this.cardClick = cardClick;
     }
 
     @Override
