@@ -81,7 +81,7 @@ class PaymentDialogListener implements View.OnClickListener {
         pay_dialog.findViewById(R.id.six).setOnClickListener(new Digit6Listener(this));
         pay_dialog.findViewById(R.id.seven).setOnClickListener(new Digit7Listener(this));
         pay_dialog.findViewById(R.id.eight).setOnClickListener(new Digit8Listener(this));
-        pay_dialog.findViewById(R.id.nine).setOnClickListener(new Digit9Listener(this));
+        pay_dialog.findViewById(R.id.nine).setOnClickListener(new NineButtonClickListener(this));
         pay_dialog.findViewById(R.id.doubleZero).setOnClickListener(new DoubleZeroListener(this));
         pay_dialog.findViewById(R.id.dot).setOnClickListener(new DecimalPointListener(this));
         pay_dialog.findViewById(R.id.fifty).setOnClickListener(new Quick50Listener(this));

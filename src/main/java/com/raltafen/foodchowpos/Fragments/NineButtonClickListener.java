@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Keypad 9: appends the digit at the end of the tendered amount field.
  */
-class Digit9Listener implements View.OnClickListener {
+class NineButtonClickListener implements View.OnClickListener {
     final PaymentDialogListener paymentDialog;
 
-    Digit9Listener(PaymentDialogListener o) {
+    NineButtonClickListener(PaymentDialogListener o) {
         this.paymentDialog = o;
     }
 
