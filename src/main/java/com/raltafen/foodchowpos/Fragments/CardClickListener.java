@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -103,7 +105,7 @@ class CardClickListener implements DoubleClickListener {
                             final Dialog view_dialog = new Dialog(this.adapter.context);
                             // The window feature has to be requested before setContentView is
                             // called.
-                            view_dialog.requestWindowFeature(1);
+                            view_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             view_dialog.setContentView(R.layout.table_orders);
                             Button cancel = (Button) view_dialog.findViewById(R.id.Cancel_btn);
                             cancel.setOnClickListener(v1 -> confirmCancelOrder(holder, customer_name, customer_phone, view_dialog, v1));
@@ -130,7 +132,7 @@ class CardClickListener implements DoubleClickListener {
                                 // A new KOT dialog is built on every tap, and its close icon only
                                 // dismisses it.
                                 Dialog dialog = new Dialog(this.adapter.context);
-                                dialog.requestWindowFeature(1);
+                                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.layout_kot);
                                 ListView listviewItem = dialog.findViewById(R.id.kot_main_list);
                                 Button printkot = dialog.findViewById(R.id.print_kot_btn);
@@ -171,7 +173,7 @@ class CardClickListener implements DoubleClickListener {
                                 }
 
                             });
-                            view_dialog.getWindow().setLayout(-1, -2);
+                            view_dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                             this.adapter.setViws(view_dialog);
                             double collect_tax = 0.0d;
                             double sub_total_value = 0.0d;
@@ -212,12 +214,12 @@ class CardClickListener implements DoubleClickListener {
                                         }
                                     }
                                     final Dialog pay_dialog = new Dialog(adapter.context);
-                                    pay_dialog.requestWindowFeature(1);
+                                    pay_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     pay_dialog.setContentView(R.layout.paydialog);
                                     // The details dialog is dismissed as the pay dialog is built,
                                     // so only the pay dialog stays on screen.
                                     view_dialog.dismiss();
-                                    pay_dialog.getWindow().setLayout(-1, -2);
+                                    pay_dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                                     ImageView removeChar = (ImageView) pay_dialog.findViewById(R.id.removeChar);
                                     final RelativeLayout creditAmount = (RelativeLayout) pay_dialog.findViewById(R.id.rel3);
                                     final LinearLayout payButtons = (LinearLayout) pay_dialog.findViewById(R.id.rel6);
@@ -470,7 +472,7 @@ class CardClickListener implements DoubleClickListener {
                                                 adapter.enterAmount.setEnabled(false);
                                                 // rel5 is looked up in the order details dialog, not
                                                 // in pay_dialog.
-                                                view_dialog.findViewById(R.id.rel5).setVisibility(8);
+                                                view_dialog.findViewById(R.id.rel5).setVisibility(View.GONE);
                                                 adapter.print.setVisibility(View.VISIBLE);
                                                 creditAmount.setVisibility(View.GONE);
                                                 payButtons.setVisibility(View.GONE);
@@ -478,7 +480,7 @@ class CardClickListener implements DoubleClickListener {
                                                 adapter.payment_method = "CASH";
                                             } else if (pos == 1) {
                                                 adapter.enterAmount.setEnabled(true);
-                                                view_dialog.findViewById(R.id.rel5).setVisibility(8);
+                                                view_dialog.findViewById(R.id.rel5).setVisibility(View.GONE);
                                                 adapter.print.setVisibility(View.VISIBLE);
                                                 creditAmount.setVisibility(View.GONE);
                                                 payButtons.setVisibility(View.GONE);
