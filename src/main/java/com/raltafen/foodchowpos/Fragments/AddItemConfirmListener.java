@@ -14,39 +14,39 @@ import java.util.ArrayList;
  */
 class AddItemConfirmListener implements DialogInterface.OnClickListener {
     final TableBookingRecyclerAdapter adapter;
-    final ArrayList val$orderedItemsList;
+    final ArrayList orderedItemsList;
 
-    final int val$finalI;
-    final String val$tableNumber;
-    final int val$order_id;
-    final String val$tableType;
-    final int val$layoutPosition;
-    final Dialog val$dialog;
+    final int finalI;
+    final String tableNumber;
+    final int order_id;
+    final String tableType;
+    final int layoutPosition;
+    final Dialog cartDialog;
 
-    AddItemConfirmListener(TableBookingRecyclerAdapter adapter, ArrayList val$orderedItemsList, int finalI, String tableNumber, int order_id, String tableType, int layoutPosition, Dialog dialog) {
+    AddItemConfirmListener(TableBookingRecyclerAdapter adapter, ArrayList orderedItemsList, int finalI, String tableNumber, int order_id, String tableType, int layoutPosition, Dialog dialog) {
         this.adapter = adapter;
-        this.val$orderedItemsList = val$orderedItemsList;
-        this.val$finalI = finalI;
-        this.val$tableNumber = tableNumber;
-        this.val$order_id = order_id;
-        this.val$tableType = tableType;
-        this.val$layoutPosition = layoutPosition;
-        this.val$dialog = dialog;
+        this.orderedItemsList = orderedItemsList;
+        this.finalI = finalI;
+        this.tableNumber = tableNumber;
+        this.order_id = order_id;
+        this.tableType = tableType;
+        this.layoutPosition = layoutPosition;
+        this.cartDialog = dialog;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        CartOrders cartOrders = (CartOrders) this.val$orderedItemsList.get(this.val$finalI);
+        CartOrders cartOrders = (CartOrders) this.orderedItemsList.get(this.finalI);
         // Each confirm adds exactly one, e.g. 3 becomes 4.
         cartOrders.setSelected_order_qty(cartOrders.getSelected_order_qty() + 1);
         // This stores the same object back; the list already holds the new quantity.
-        this.val$orderedItemsList.set(this.val$finalI, cartOrders);
+        this.orderedItemsList.set(this.finalI, cartOrders);
         for (int i = 0; i < this.adapter.tableOrdersList.size(); i++) {
             TableOrders tableOrders = this.adapter.tableOrdersList.get(i);
             // Only the first table with this number gets the new list and KOT. With no match, only
             // the save and the redraw happen.
-            if (tableOrders.getTableNumber().equals(this.val$tableNumber)) {
-                tableOrders.setOrdersArrayList(this.val$orderedItemsList);
+            if (tableOrders.getTableNumber().equals(this.tableNumber)) {
+                tableOrders.setOrdersArrayList(this.orderedItemsList);
                 // mode 1: quantity increased
                 tableOrders.setKot_value(this.adapter.UpdateKot(tableOrders.getKot_value(), 1, cartOrders));
                 this.adapter.tableOrdersList.set(i, tableOrders);
@@ -57,6 +57,6 @@ class AddItemConfirmListener implements DialogInterface.OnClickListener {
         // change.
         this.adapter.appPreference.setTableOrder(this.adapter.tableOrdersList, OrderActivity.shop_id);
         this.adapter.notifyDataSetChanged();
-        this.adapter.setDataToCart(this.val$order_id, this.val$tableNumber, this.val$tableType, this.val$orderedItemsList, this.val$layoutPosition, this.val$dialog);
+        this.adapter.setDataToCart(this.order_id, this.tableNumber, this.tableType, this.orderedItemsList, this.layoutPosition, this.cartDialog);
     }
 }

@@ -8,8 +8,8 @@ import android.view.View;
 class NineButtonClickListener implements View.OnClickListener {
     final PaymentDialogListener paymentDialog;
 
-    NineButtonClickListener(PaymentDialogListener o) {
-        this.paymentDialog = o;
+    NineButtonClickListener(PaymentDialogListener paymentDialog) {
+        this.paymentDialog = paymentDialog;
     }
 
     @Override
